@@ -1,0 +1,7 @@
+package com.fentevik.securityassistant.interf;
+
+/**
+ * 定义 Presenter 层的接口
+ */
+public interface Presenter extends PresenterModel, PresenterView {
+}
