@@ -51,7 +51,7 @@ public class DownloadAPKService extends IntentService implements PresenterView {
     @Override
     protected void onHandleIntent(Intent intent) {
         Logger.v("执行DownloadAPKService的onHandleIntent方法: ");
-        String address = "https://ae01.alicdn.com/kf/U5fb66a00842a44caa9e8f3a640f65997L.jpg";
+        String address = intent.getStringExtra("url");
         presenterImp.downloadFile(DOWNLOAD_FILE_TYPE, address);
         // A channel must exist before posting on Android O and later; "download" here must match
         // the builder's channel id.

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
+import com.fentevik.securityassistant.http.HttpCore;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 
 public class PrivacyAndProtocolActivity extends BaseActivity {
@@ -48,12 +49,12 @@ public class PrivacyAndProtocolActivity extends BaseActivity {
         //不能放大缩小
         webViewSettings.setSupportZoom(false);        //设置适应Html5的一些方法
         webViewSettings.setDomStorageEnabled(true);
-        mWebView.loadUrl("http://203.0.113.10:5110/api/v2/notice");
+        mWebView.loadUrl(HttpCore.getBaseUrl() + "notice");
         //设置Web视图
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl("http://203.0.113.10:5110/api/v2/notice");
+                view.loadUrl(HttpCore.getBaseUrl() + "notice");
                 return true;
             }
         });

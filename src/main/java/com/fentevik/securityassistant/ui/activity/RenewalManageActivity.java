@@ -32,6 +32,7 @@ import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
 import com.fentevik.securityassistant.bean.RenewalDeviceBean;
 import com.fentevik.securityassistant.constant.Constant;
+import com.fentevik.securityassistant.http.HttpCore;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.DownloadListener;
 import com.fentevik.securityassistant.utils.DownloadUtil;
@@ -239,7 +240,7 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
     private void startDownload(String path) {
         FileUtils.createOrExistsDir(Constant.EXCEL_FILE_DIRECTORY);
         tvShare.setEnabled(false);
-        InputParameter parameter = new InputParameter.Builder("http://203.0.113.10:5110/api/v2/", "/api/v2/devices?export=1", path).setCallbackOnUiThread(true).build();
+        InputParameter parameter = new InputParameter.Builder(HttpCore.getBaseUrl(), "/api/v2/devices?export=1", path).setCallbackOnUiThread(true).build();
         DownloadUtil.getInstance().downloadFile(parameter, new DownloadListener() {
             @Override
             public void onFinish(File file) {
