@@ -183,6 +183,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             // Status strings must be non-null, since equals is called on them. Only "1" counts as
             // true.
+            gridViewHolder.tvAlarm.setVisibility(View.GONE);
             if (is_online.equals("1")) {
                 gridViewHolder.tvState.setText(R.string.online);
                 gridViewHolder.tvState.setTextColor(context.getResources().getColor(R.color.color_1bb33b));
@@ -269,6 +270,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             // A null bssid is appended as the text "null" by string concatenation.
             linearViewHolder.tvProductIdentify.setText(MyApplication.getInstance().getString(R.string.product_identify_point) + bssid);
+            linearViewHolder.tvAlarm.setVisibility(View.GONE);
             if (is_online.equals("1")) {
                 linearViewHolder.tvState.setText(R.string.online);
                 linearViewHolder.tvState.setTextColor(context.getResources().getColor(R.color.color_1bb33b));

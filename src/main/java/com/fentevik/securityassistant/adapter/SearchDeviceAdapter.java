@@ -55,7 +55,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return new LinearViewHolder(view);
         } else {
             View view = inflater.inflate(R.layout.adapter_footer_view, parent, false);
-            return new DeviceListAdapter.FooterViewHolder(view);
+            return new FooterViewHolder(view);
         }
     }
 
@@ -92,6 +92,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // 设置产品标识
             linearHolder.tvProductIdentify.setText(MyApplication.getInstance().getString(R.string.product_identify_point) + bssid);
             // 设置报警、在线状态
+            linearHolder.tvAlarm.setVisibility(View.GONE);
             if (is_online.equals("1")) {
                 linearHolder.tvState.setText(R.string.online);
                 linearHolder.tvState.setTextColor(context.getResources().getColor(R.color.color_30ca4d));
@@ -108,7 +109,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     linearHolder.tvAlarm.setBackground(context.getResources().getDrawable(R.drawable.shape_device_fire_alarm_event));
                 }
             } else {
-                // The offline branch leaves tvAlarm as it was.
+                // The offline branch leaves tvAlarm hidden.
                 linearHolder.tvState.setText(R.string.offline);
                 linearHolder.tvState.setTextColor(context.getResources().getColor(R.color.color_B1B1B1));
                 linearHolder.tvState.setVisibility(View.VISIBLE);

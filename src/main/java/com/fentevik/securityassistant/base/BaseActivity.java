@@ -17,6 +17,8 @@ import com.fentevik.securityassistant.interf.PresenterView;
 import com.fentevik.securityassistant.utils.ToastUtil;
 import com.fentevik.securityassistant.view.MyProgressDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.InputStream;
 
 /**
@@ -88,6 +90,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Screens that subscribed to EventBus stop receiving once they end.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     protected View getActionBarView() {

@@ -17,6 +17,8 @@ import com.fentevik.securityassistant.utils.LogUtils;
 import com.fentevik.securityassistant.utils.ToastUtil;
 import com.fentevik.securityassistant.view.MyProgressDialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.InputStream;
 
 /**
@@ -78,6 +80,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Fragments that subscribed to EventBus stop receiving once they end.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     // 标题栏

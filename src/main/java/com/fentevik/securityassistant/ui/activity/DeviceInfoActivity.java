@@ -41,7 +41,8 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
     private DeviceListBean.DataBean.ItemsBean currentDeviceBean;
     private PresenterImp presenterImp;
     /**
-     * Set only in onCheckedChanged, to "1" or "0", and sent as is_shielding when saving.
+     * Starts as the device's is_shielding, set in onCheckedChanged to "1" or "0", and sent as
+     * is_shielding when saving.
      */
     private String isShield;
     /**
@@ -129,6 +130,8 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
         tvProductIdentify.setText(currentDeviceBean.getBssid());
         tvSite.setText(currentDeviceBean.getAddr_name());
         etDetailLocation.setText(currentDeviceBean.getSite());
+        isShield = currentDeviceBean.getIs_shielding();
+        switchButton.setChecked("1".equals(isShield));
 
 
     }

@@ -72,6 +72,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (v.getId() != R.id.btnComplete) return;
         password = etPsw.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
             ToastUtil.showShort(this, getString(R.string.please_enter_the_password));

@@ -408,7 +408,8 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = deviceTypeData.get(position);
                 // The chosen name is matched to a type id. If names repeat, each match sends its
-                // own request with the current page value.
+                // own request for page 1.
+                page = 1;
                 for (GetDeviceTypesListBean.DataBean.ItemsBean itemsBean : deviceTypeItemLists) {
                     if (item.equals(itemsBean.getName())) {
                         deviceType = itemsBean.getId();
@@ -606,6 +607,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
     private void changeCheckboxIsShow() {
         boolean checkBoxVisibility = adapter.setShowBox();
         adapter.notifyDataSetChanged();
+        ((MainActivity) mContext).isShowDeleteAllView(checkBoxVisibility);
         // Entering selection mode unchecks check-all. With checkFrom at 1 this also calls
         // setAllCheckState(false), so every selection starts empty.
         if (checkBoxVisibility) {
@@ -712,7 +714,8 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             }
         }
         showProgress(true);
-        // Reuses the current page value together with the selected status and type.
+        // Starts again at page 1 with the selected status and type.
+        page = 1;
         presenterImp.getDevicesList(1003, page,
                 50, deviceStatus, deviceType, null);
     }

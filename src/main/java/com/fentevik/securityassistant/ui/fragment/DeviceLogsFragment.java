@@ -269,7 +269,9 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 					case "0":
 						// 清空成功后刷新页面
 						ToastUtil.showShort(mContext, getString(R.string.clear_logs_success));
-						// Reloads with the current page, log type and load mode.
+						// Reloads page 1 of the current log type in place of the old rows.
+						isLoadMore = false;
+						page = 1;
 						getLogs();
 						break;
 					case "4105":
@@ -326,6 +328,8 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 		if (checkedId == -1) return;
 		RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
 		checkRadioButtonName = radioButton.getText().toString();
+		isLoadMore = false;
+		page = 1;
 		refreshData();
 	}
 
