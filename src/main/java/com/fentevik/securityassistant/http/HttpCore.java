@@ -1,6 +1,7 @@
 package com.fentevik.securityassistant.http;
 
 import com.fentevik.securityassistant.utils.CookiesManager;
+import com.fentevik.securityassistant.utils.MainThreadExecutor;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -34,6 +35,8 @@ public class HttpCore {
                     .baseUrl(getBaseUrl())
                     .client(getClient())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // 回调在主线程执行
+                    .callbackExecutor(new MainThreadExecutor())
                     .build()
                     .create(HttpCalls.class);
         }
