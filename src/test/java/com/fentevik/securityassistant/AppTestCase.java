@@ -1,0 +1,144 @@
+package com.fentevik.securityassistant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fentevik.securityassistant.bean.LoginRequestBean;
+import com.fentevik.securityassistant.http.HttpCalls;
+import com.fentevik.securityassistant.http.HttpCore;
+import com.fentevik.securityassistant.utils.SharedUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared frame of the tests: one server stand-in on a free 127.0.0.1 port for the whole run, the
+ * app's server setting pointed at it, accounts made through the app's own HTTP calls, and the
+ * screens a test opens closed after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer server;
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty(HttpCore.BASE_URL_SETTING, server.getBaseUrl());
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = screens.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    /** A mobile number no test has used, matching Constant.IS_PHONE. */
+    protected static String newPhone() {
+        return String.format("139%08d", phones.incrementAndGet());
+    }
+
+    /** Registers the mobile with the server through the app's calls, as the register screen does. */
+    protected static void register(String phone, String password) throws Exception {
+        HttpCalls calls = HttpCore.getHttpCalls();
+        calls.getImageCode("t" + phone).execute().body().close();
+        Map<String, String> sms = new HashMap<>();
+        sms.put("mobile", phone);
+        sms.put("image_code", server.imageCode("t" + phone));
+        sms.put("image_code_id", "t" + phone);
+        sms.put("type", "1");
+        calls.getMessageCode(sms).execute().body().close();
+        Map<String, String> body = new HashMap<>();
+        body.put("mobile", phone);
+        body.put("sms_code", server.lastSmsCode(phone));
+        body.put("password", password);
+        assertTrue(calls.userRegister(body).execute().body().string().contains("\"errno\":\"0\""));
+    }
+
+    /** A new account, logged in through the app's calls and stored as LoginActivity stores it. */
+    protected static String loggedInUser() throws Exception {
+        String phone = newPhone();
+        register(phone, "secret1");
+        String reply = HttpCore.getHttpCalls().userLogin(new LoginRequestBean(phone, "secret1", 1, null)).execute().body().string();
+        assertTrue(reply, reply.contains("\"errno\":\"0\""));
+        SharedUtils.getShared(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("userPhone", phone).putString("userPassword", "secret1").commit();
+        return phone;
+    }
+
+    /** Gives the logged-in user the device with this factory serial, as the add-device screens do. */
+    protected static void addDevice(String bssid, String name) throws Exception {
+        server.reportIn(bssid);
+        Map<String, String> body = new HashMap<>();
+        body.put("bssid", bssid);
+        body.put("name", name);
+        body.put("site", "客厅");
+        String reply = HttpCore.getHttpCalls().addDevice(body).execute().body().string();
+        assertTrue(reply, reply.contains("\"errno\":\"0\""));
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** Opens the screen the activity started last, as the device would. */
+    protected Activity openNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started", next != null);
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Runs the main looper until the condition holds (replies come from the server's threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits until the latest toast shows this text. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String string(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}
