@@ -49,10 +49,13 @@ public abstract class AppTestCase {
             server = StubServer.start(0);
             System.setProperty(HttpCore.BASE_URL_SETTING, server.getBaseUrl());
         }
+        server.reset();
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        // Replies still on their way belong to this test's screens, not to the next test's.
+        waitFor(() -> HttpCore.getClient().dispatcher().runningCallsCount() == 0);
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> c = screens.get(i);
             if (!c.get().isDestroyed()) c.pause().stop().destroy();

@@ -106,6 +106,7 @@ public class AddDeviceMethodActivity extends BaseActivity {
             switch (requestCode) {
                 case 300:
                     if (data != null) {
+                        isTrueIdentify = false; //每次识别重新判断，上次核实失败的结果不能留下
                         String result = data.getStringExtra("codedContent");
                         // 结果含多个字段，以逗号分隔，第一个为识别码
                         String[] split = result.split(",");

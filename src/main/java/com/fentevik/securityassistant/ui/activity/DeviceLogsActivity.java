@@ -299,7 +299,9 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
     @Override
     public void onResume() {
         // Runs on every resume, including the first. This is where the initial load happens, and
-        // it reloads after returning from FireHandleActivity.
+        // it reloads after returning from FireHandleActivity. The reload replaces the list, so it
+        // starts again from the first page.
+        page = 1;
         getLogs();
         super.onResume();
     }

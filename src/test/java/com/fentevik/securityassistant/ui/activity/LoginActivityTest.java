@@ -3,13 +3,17 @@ package com.fentevik.securityassistant.ui.activity;
 import android.app.Activity;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.utils.SharedUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class LoginActivityTest extends AppTestCase {
 
@@ -28,6 +32,8 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity login = fill(phone, "secret1");
         waitForToast(string(R.string.login_success));
         assertEquals(phone, SharedUtils.getUserPhone(login));
+        assertEquals("secret1", SharedUtils.getShared(login).getString("userPassword", null));
+        assertEquals(JPushInterface.getRegistrationID(login), SharedUtils.getShared(login).getString("jpushID", null));
         Activity next = openNext(login);
         assertEquals(MainActivity.class, next.getClass());
     }
@@ -38,5 +44,16 @@ public class LoginActivityTest extends AppTestCase {
         register(phone, "secret1");
         fill(phone, "wrong11");
         waitForToast("手机号或密码错误");
+    }
+
+    @Test
+    public void emptyOrMalformedFieldsAreToldBeforeAnyRequest() {
+        fill("", "secret1");
+        assertEquals(string(R.string.input_phone), ShadowToast.getTextOfLatestToast());
+        fill("12900000000", "secret1");
+        assertEquals(string(R.string.check_phone), ShadowToast.getTextOfLatestToast());
+        LoginActivity login = fill(newPhone(), "");
+        assertEquals(string(R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 }
