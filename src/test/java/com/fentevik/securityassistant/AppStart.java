@@ -59,7 +59,8 @@ public class AppStart {
             Thread.sleep(150);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
+            // Intents without a component (the system's permission request) are not the app's screens.
+            if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, next).setup().get();
             }

@@ -18,6 +18,7 @@ import com.fentevik.securityassistant.bean.DeviceListBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -81,11 +82,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param datas
      */
     public void updateData(List<DeviceListBean.DataBean.ItemsBean> datas) {
-        // map is not rebuilt here. Positions it lacks are added as unchecked when they are bound.
-        // Null input is ignored.
+        // map keeps the ticks of positions still in the list and drops those past its end.
+        // Positions it lacks are added as unchecked when they are bound. Null input is ignored.
         if (datas != null) {
             data.clear();
             data.addAll(datas);
+            Iterator<Integer> positions = map.keySet().iterator();
+            while (positions.hasNext()) {
+                if (positions.next() >= data.size()) positions.remove();
+            }
             notifyDataSetChanged();
         }
     }

@@ -47,7 +47,7 @@ public class DownloadUtil {
                 })
                 .build();
         final DownloadHttpCalls calls = new Retrofit.Builder()
-                .baseUrl(HttpCore.getBaseUrl())
+                .baseUrl(parameter.getBaseUrl())
                 .client(client)
                 .build()
                 .create(DownloadHttpCalls.class);

@@ -5,14 +5,20 @@ package com.fentevik.securityassistant.utils;
  */
 public class InputParameter {
 
+    private final String baseUrl;
     private final String relativeUrl;
     private final String filePath;
     private final boolean callbackOnUiThread;
 
     private InputParameter(Builder builder) {
+        baseUrl = builder.baseUrl;
         relativeUrl = builder.relativeUrl;
         filePath = builder.filePath;
         callbackOnUiThread = builder.callbackOnUiThread;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
     public String getRelativeUrl() {
@@ -28,17 +34,18 @@ public class InputParameter {
     }
 
     public static class Builder {
+        private final String baseUrl;
         private final String relativeUrl;
         private final String filePath;
         private boolean callbackOnUiThread;
 
         /**
-         * @param baseUrl     not kept: DownloadUtil resolves against HttpCore.getBaseUrl(), the
-         *                    app's one server setting
+         * @param baseUrl     服务器地址
          * @param relativeUrl 下载地址
          * @param filePath    保存路径
          */
         public Builder(String baseUrl, String relativeUrl, String filePath) {
+            this.baseUrl = baseUrl;
             this.relativeUrl = relativeUrl;
             this.filePath = filePath;
         }
