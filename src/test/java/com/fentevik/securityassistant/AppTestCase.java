@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fentevik.securityassistant.bean.LoginRequestBean;
 import com.fentevik.securityassistant.http.HttpCalls;
 import com.fentevik.securityassistant.http.HttpCore;
+import com.fentevik.securityassistant.ui.activity.MainActivity;
 import com.fentevik.securityassistant.utils.SharedUtils;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +64,8 @@ public abstract class AppTestCase {
     @After
     public void closeScreens() throws InterruptedException {
         // Replies still on their way belong to this test's screens, not to the next test's.
-        waitFor(() -> HttpCore.getClient().dispatcher().runningCallsCount() == 0);
+        okhttp3.Dispatcher calls = HttpCore.getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> c = screens.get(i);
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
@@ -106,6 +116,26 @@ public abstract class AppTestCase {
         assertTrue(reply, reply.contains("\"errno\":\"0\""));
     }
 
+    /** Stores an emergency contact for the logged-in user; returns its id. */
+    protected static String addContact(String name, String mobile) throws Exception {
+        Map<String, String> body = new HashMap<>();
+        body.put("name", name);
+        body.put("mobile", mobile);
+        return data(HttpCore.getHttpCalls().addContact(body).execute().body().string()).get("id").getAsString();
+    }
+
+    /** Stores a site (group) for the logged-in user, with this contact's id or none; returns its site_id. */
+    protected static String addSite(String name, String contactId) throws Exception {
+        Map<String, String> body = new HashMap<>();
+        body.put("name", name);
+        if (contactId != null) body.put("em_id", contactId);
+        return data(HttpCore.getHttpCalls().addSite(body).execute().body().string()).get("site_id").getAsString();
+    }
+
+    private static com.google.gson.JsonObject data(String reply) {
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
+    }
+
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
     }
@@ -132,9 +162,49 @@ public abstract class AppTestCase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Lets every request in flight come back to the screen. */
+    protected static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = HttpCore.getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the latest toast shows this text. */
     protected static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps this radio of the main screen and returns the fragment it shows; the start-up permission request is dropped. */
+    protected static Fragment tab(MainActivity main, int radio, String tag) throws InterruptedException {
+        main.findViewById(radio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * The view of the list's row at this adapter position, laid out as on a 1080x1920 screen; laid out
+     * once more if the list's scroll listener changed the data during the first layout (load more).
+     */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 2 && holder == null; i++) {
+            list.scrollToPosition(position);
+            list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static Dialog latestDialog() {

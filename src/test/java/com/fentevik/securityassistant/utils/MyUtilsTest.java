@@ -2,7 +2,6 @@ package com.fentevik.securityassistant.utils;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +23,7 @@ public class MyUtilsTest extends AppTestCase {
     private int loginScreensAfterTheSessionEnds() throws Exception {
         HttpCore.getHttpCalls().userLogout("").execute().body().close();
         open(MainActivity.class);
-        Dispatcher dispatcher = HttpCore.getClient().dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         Application app = RuntimeEnvironment.getApplication();
         int logins = 0;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

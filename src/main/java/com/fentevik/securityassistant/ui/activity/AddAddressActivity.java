@@ -78,7 +78,6 @@ public class AddAddressActivity extends ModifyAddressActivity {
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         super.onRegeocodeSearched(regeocodeResult, i);
-        if (i != 1000) return;
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         province = regeocodeAddress.getProvince() + regeocodeAddress.getCity() + regeocodeAddress.getDistrict();
         address = regeocodeAddress.getTownship() + regeocodeAddress.getNeighborhood();

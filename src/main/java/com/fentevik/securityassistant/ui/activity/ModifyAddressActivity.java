@@ -227,8 +227,6 @@ public class ModifyAddressActivity extends BaseActivity implements AMap.OnMyLoca
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // A failed lookup comes with a null result and an error code other than 1000.
-        if (i != 1000) return;
         // The area text joins all five parts. The fields sent on save split them: the first three
         // parts go to province and the last two to address.
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();

@@ -3,12 +3,11 @@ package com.fentevik.securityassistant.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.Service.DownloadAPKService;
+import com.fentevik.securityassistant.ui.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,13 +27,11 @@ public class AboutUsActivityTest extends AppTestCase {
     public void opensFromMineFindsTheNewerVersionAndDownloadsIt() throws Exception {
         loggedInUser();
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.rbMine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rlAboutUs).performClick();
+        tab(main, R.id.rbMine, MineFragment.TAG).getView().findViewById(R.id.rlAboutUs).performClick();
         Activity about = openNext(main);
         assertEquals(AboutUsActivity.class, about.getClass());
-        assertEquals(string(R.string.about_us_title), ((TextView) about.findViewById(R.id.tv_action_bar_title)).getText().toString());
-        assertEquals(about.getString(R.string.about_us_version, "1.0"), ((TextView) about.findViewById(R.id.tvVersionName)).getText().toString());
+        assertEquals(string(R.string.about_us_title), text(about, R.id.tv_action_bar_title));
+        assertEquals(about.getString(R.string.about_us_version, "1.0"), text(about, R.id.tvVersionName));
 
         about.findViewById(R.id.rlCheckUpdate).performClick();
         waitForToast(about.getString(R.string.about_us_new_version, "1.0.1"));

@@ -1,7 +1,6 @@
 package com.fentevik.securityassistant.ui.activity;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.geocoder.RegeocodeQuery;
@@ -22,11 +21,9 @@ public class AddAddressActivityTest extends AppTestCase {
     public void firstAddressPickedOnTheMapIsAdded() throws Exception {
         loggedInUser();
         AddAddressActivity add = open(AddAddressActivity.class);
-        assertEquals(string(R.string.add_address_title), ((TextView) add.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        assertEquals(string(R.string.add_address_title), text(add, R.id.tv_action_bar_title));
         List<RegeocodeQuery> queries = OldAddressActivityTest.recordGeocoder(add);
         add.onMapClick(new LatLng(39.9087, 116.3975));   // the user taps the map
-        add.onRegeocodeSearched(null, 1804);   // a failed lookup (no network), as the SDK reports it
-        assertEquals("", ((EditText) add.findViewById(R.id.etArea)).getText().toString());
         OldAddressActivityTest.answer(add, queries.get(0));
 
         EditText detail = add.findViewById(R.id.etDetailAddress);

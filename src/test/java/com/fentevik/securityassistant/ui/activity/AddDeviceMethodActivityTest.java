@@ -5,59 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.http.HttpCore;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddDeviceMethodActivityTest extends AppTestCase {
-
-    static final String[] DETECTORS = {"0300C0FFEE01", "0300C0FFEE02", "0300C0FFEE03", "0301BEEF0001", "0302FACE0001"};
-
-    /** A serial of these that no account holds yet, as the server tells (GET verify_NB). */
-    static String freeSerial(String... serials) throws Exception {
-        for (String s : serials)
-            if (HttpCore.getHttpCalls().verifyNBDetector(s).execute().body().string().contains("\"errno\":\"0\"")) return s;
-        throw new AssertionError("no free serial");
-    }
-
-    /** Resets the user's devices and gives their serials back to the factory pool (other tests draw from the same few). */
-    @After
-    public void releaseDevices() throws Exception {
-        release();
-    }
-
-    static void release() throws Exception {
-        String json = HttpCore.getHttpCalls().getDevicesList(1, 50, 0, 0, null).execute().body().string();
-        JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
-        if (data == null) return;
-        List<String> ids = new ArrayList<>();
-        for (JsonElement d : data.getAsJsonObject().getAsJsonArray("items")) {
-            ids.add(d.getAsJsonObject().get("id").getAsString());
-            Map<String, String> reset = new java.util.HashMap<>();
-            reset.put("bssid", d.getAsJsonObject().get("bssid").getAsString());
-            reset.put("command", "1");
-            HttpCore.getHttpCalls().deviceOperation(reset).execute().body().close();
-        }
-        Map<String, Map> body = Collections.singletonMap("delete_ids", Collections.singletonMap("all", ids));
-        HttpCore.getHttpCalls().deleteDevices(body).execute().body().close();
-    }
 
     /** Waits until the activity starts a screen of this class and returns its intent (other starts are skipped). */
     static Intent started(Activity from, Class<?> type) throws Exception {
@@ -107,17 +69,16 @@ public class AddDeviceMethodActivityTest extends AppTestCase {
     @Test
     public void scannedDetectorIsFoundAndAdded() throws Exception {
         loggedInUser();
-        String site = HttpCore.getHttpCalls().addSite(Collections.singletonMap("name", "二号楼")).execute().body().string();
-        String serial = freeSerial(DETECTORS);
+        String serial = "0300C0FFEE01";
         Bundle fromSite = new Bundle();   // opened from the site's detail screen
         fromSite.putString("siteName", "二号楼");
-        fromSite.putString("siteId", JsonParser.parseString(site).getAsJsonObject().getAsJsonObject("data").get("site_id").getAsString());
+        fromSite.putString("siteId", addSite("二号楼", null));
         open(MainActivity.class);
         AddDeviceMethodActivity add = waitForTypes(open(AddDeviceMethodActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddDeviceMethodActivity.class).putExtra("SiteDetailActivity", fromSite)));
         scan(add, serial + ",NB");
         OperationInstructActivity instruct = open(OperationInstructActivity.class, started(add, OperationInstructActivity.class));
-        assertTrue(((TextView) instruct.findViewById(R.id.tv_action_bar_title)).getText().toString().endsWith("探测器"));
+        assertTrue(text(instruct, R.id.tv_action_bar_title).endsWith("探测器"));
         instruct.findViewById(R.id.btnDetermine).performClick();
         waitForToast(string(R.string.please_check_follow_instruct));
         ((CheckBox) instruct.findViewById(R.id.checkbox)).setChecked(true);
@@ -129,8 +90,8 @@ public class AddDeviceMethodActivityTest extends AppTestCase {
         Thread.sleep(4000);        // the first report goes out about 6 s after the search starts
         ConfigDeviceInformationActivity config = open(ConfigDeviceInformationActivity.class, started(find, ConfigDeviceInformationActivity.class));
         assertTrue(find.isFinishing());
-        assertEquals(serial, ((TextView) config.findViewById(R.id.tvProductIdentify)).getText().toString());
-        assertEquals("二号楼", ((TextView) config.findViewById(R.id.tvSite)).getText().toString());
+        assertEquals(serial, text(config, R.id.tvProductIdentify));
+        assertEquals("二号楼", text(config, R.id.tvSite));
         ((EditText) config.findViewById(R.id.etDeviceName)).setText("厨房烟感");
         ((EditText) config.findViewById(R.id.etDetailLocation)).setText("厨房");
         config.findViewById(R.id.btnDetermine).performClick();
@@ -144,7 +105,7 @@ public class AddDeviceMethodActivityTest extends AppTestCase {
     @Test
     public void wrongCodesShowTheirToasts() throws Exception {
         loggedInUser();
-        String taken = freeSerial(DETECTORS);
+        String taken = "0300C0FFEE01";
         addDevice(taken, "客厅烟感");
         open(MainActivity.class);
         AddDeviceMethodActivity add = waitForTypes(open(AddDeviceMethodActivity.class));

@@ -1,7 +1,6 @@
 package com.fentevik.securityassistant.ui.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.fentevik.securityassistant.AppTestCase;
@@ -13,24 +12,11 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AddSiteActivityTest extends AppTestCase {
-
-    private static String addContact(String name, String mobile) throws Exception {
-        Map<String, String> body = new HashMap<>();
-        body.put("name", name);
-        body.put("mobile", mobile);
-        String reply = HttpCore.getHttpCalls().addContact(body).execute().body().string();
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
-    }
 
     private static JsonArray sites() throws Exception {
         String reply = HttpCore.getHttpCalls().getSite().execute().body().string();
@@ -52,9 +38,7 @@ public class AddSiteActivityTest extends AppTestCase {
         AddSiteActivity add = open(AddSiteActivity.class);
         RecyclerView list = add.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         ((EditText) add.findViewById(R.id.etPlace)).setText(" 车库 ");
         add.findViewById(R.id.btnDetermine).performClick();
         waitForToast(string(R.string.add_site_success));

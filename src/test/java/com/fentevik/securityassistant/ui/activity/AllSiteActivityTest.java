@@ -2,15 +2,13 @@ package com.fentevik.securityassistant.ui.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
-import com.fentevik.securityassistant.http.HttpCore;
 
 import org.junit.Test;
-
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,16 +21,17 @@ public class AllSiteActivityTest extends AppTestCase {
 
     private TextView tap(int position) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvSiteName);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View row = row(list, position);
+        row.performClick();
+        return row.findViewById(R.id.tvSiteName);
     }
 
     @Test
     public void oneGroupAtMostIsChosenAndTappingItAgainClearsTheChoice() throws Exception {
         loggedInUser();
-        HttpCore.getHttpCalls().addSite(Collections.singletonMap("name", "仓库")).execute().body().close();
-        HttpCore.getHttpCalls().addSite(Collections.singletonMap("name", "办公室")).execute().body().close();
+        addSite("仓库", null);
+        addSite("办公室", null);
         screen = open(AllSiteActivity.class);
         int chosen = screen.getResources().getColor(R.color.color_2084FF), plain = screen.getResources().getColor(R.color.color_666666);
         TextView first = tap(0);

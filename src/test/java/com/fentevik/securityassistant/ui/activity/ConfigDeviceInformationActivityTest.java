@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -34,20 +33,15 @@ public class ConfigDeviceInformationActivityTest extends AppTestCase {
     }
 
     @After
-    public void releaseDevices() throws Exception {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
-        AddDeviceMethodActivityTest.release();
-    }
-
-    private static String text(ConfigDeviceInformationActivity config, int id) {
-        return ((TextView) config.findViewById(id)).getText().toString();
     }
 
     @Test
     public void scannedControllerComesStraightHereAndJoinsThePickedGroup() throws Exception {
         loggedInUser();
-        HttpCore.getHttpCalls().addSite(Collections.singletonMap("name", "一号仓库")).execute().body().close();
-        String serial = AddDeviceMethodActivityTest.freeSerial("0130A1B2C3D4", "0130A1B2C3D5");
+        addSite("一号仓库", null);
+        String serial = "0130A1B2C3D4";
         open(MainActivity.class);   // its device list hands the add screen the device types
         AddDeviceMethodActivity add = AddDeviceMethodActivityTest.waitForTypes(open(AddDeviceMethodActivity.class));
         AddDeviceMethodActivityTest.scan(add, serial);
@@ -60,8 +54,8 @@ public class ConfigDeviceInformationActivityTest extends AppTestCase {
         Intent request = AddDeviceMethodActivityTest.started(config, AllSiteActivity.class);
         AllSiteActivity sites = open(AllSiteActivity.class, request);
         RecyclerView list = sites.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
         sites.findViewById(R.id.btnDetermine).performClick();
         shadowOf(config).receiveResult(request, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
         assertEquals("一号仓库", text(config, R.id.tvSite));
@@ -80,7 +74,7 @@ public class ConfigDeviceInformationActivityTest extends AppTestCase {
     @Test
     public void emptyNameOrATakenDeviceIsRefused() throws Exception {
         loggedInUser();
-        String taken = AddDeviceMethodActivityTest.freeSerial(AddDeviceMethodActivityTest.DETECTORS);
+        String taken = "0300C0FFEE01";
         addDevice(taken, "客厅烟感");
         Bundle bundle = new Bundle();   // as the search screen hands it on
         bundle.putString("bssid", taken);

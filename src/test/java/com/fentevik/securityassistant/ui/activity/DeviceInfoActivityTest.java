@@ -3,7 +3,6 @@ package com.fentevik.securityassistant.ui.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -12,12 +11,12 @@ import com.fentevik.securityassistant.ui.fragment.DeviceFragmentTest;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -31,40 +30,36 @@ public class DeviceInfoActivityTest extends AppTestCase {
     private MainActivity main;
     private DeviceInfoActivity info;
 
-    @After
-    public void giveBack() throws Exception {
-        DeviceFragmentTest.release();
-    }
-
     private static JsonObject device() throws Exception {
         return DeviceFragmentTest.devices().get(0).getAsJsonObject();
     }
 
-    /** The location shown in the device list's first row, or null before it is laid out. */
+    private RecyclerView list() {
+        return main.getSupportFragmentManager().findFragmentByTag("DeviceFragment").getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The location shown in the device list's first row, or null while the list has only its footer. */
     private String location() {
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("DeviceFragment").getView().findViewById(R.id.recyclerView);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.tvLocation)).getText().toString();
+        return list().getAdapter().getItemCount() < 2 ? null : text(row(list(), 0), R.id.tvLocation);
     }
 
     /** Home tab, tap the device in the list. */
     private void openInfo() throws Exception {
         main = open(MainActivity.class);
         waitFor(() -> location() != null);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("DeviceFragment").getView().findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list(), 0).performClick();
         info = (DeviceInfoActivity) openNext(main);
     }
 
     private String text(int id) {
-        return ((TextView) info.findViewById(id)).getText().toString();
+        return text(info, id);
     }
 
     @Test
     public void showsTheDeviceAndSavesLocationGroupAndShieldingOnLeaving() throws Exception {
         loggedInUser();
-        HttpCore.getHttpCalls().addSite(Collections.singletonMap("name", "仓库")).execute().body().close();
-        DeviceFragmentTest.addFresh(BSSID, "一号");
+        addSite("仓库", null);
+        addDevice(BSSID, "一号");
         Map<String, String> shield = new HashMap<>();
         shield.put("id", device().get("id").getAsString());
         shield.put("is_shielding", "1");
@@ -79,8 +74,8 @@ public class DeviceInfoActivityTest extends AppTestCase {
         assertEquals(400, pick.requestCode);
         AllSiteActivity sites = open(AllSiteActivity.class, pick.intent);
         RecyclerView rows = sites.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        row(rows, 0).performClick();
         sites.findViewById(R.id.btnDetermine).performClick();
         shadowOf(info).receiveResult(pick.intent, shadowOf(sites).getResultCode(), shadowOf(sites).getResultIntent());
         assertEquals("仓库", text(R.id.tvSite));
@@ -95,7 +90,7 @@ public class DeviceInfoActivityTest extends AppTestCase {
     @Test
     public void silencesResetsAndSavesShieldingWithTheBackKey() throws Exception {
         loggedInUser();
-        DeviceFragmentTest.addFresh(BSSID, "一号");
+        addDevice(BSSID, "一号");
         server.raiseFireAlarm(BSSID);
         openInfo();
         SwitchButton shielding = info.findViewById(R.id.switchButton);
@@ -122,9 +117,10 @@ public class DeviceInfoActivityTest extends AppTestCase {
     @Test
     public void aDeviceRemovedElsewhereShowsTheServersMessage() throws Exception {
         loggedInUser();
-        DeviceFragmentTest.addFresh(BSSID, "一号");
+        addDevice(BSSID, "一号");
         openInfo();
-        DeviceFragmentTest.release();
+        List<String> id = List.of(device().get("id").getAsString());   // the device is deleted on another phone
+        HttpCore.getHttpCalls().deleteDevices(Collections.singletonMap("delete_ids", Collections.singletonMap("0", id))).execute().body().close();
         info.findViewById(R.id.btnSilencing).performClick();
         waitForToast("设备不存在");
     }

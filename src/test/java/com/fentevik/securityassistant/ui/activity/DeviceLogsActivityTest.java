@@ -23,22 +23,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DeviceLogsActivityTest extends AppTestCase {
 
-    private String serial;
+    private static final String SERIAL = "0300C0FFEE01";
     private ActivityController<DeviceLogsActivity> screen;
 
     @After
-    public void releaseDevices() throws Exception {
+    public void closeLogs() {
         if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
-        AddDeviceMethodActivityTest.release();
     }
 
     /** A new user's device, named so; its logs are opened from its info screen as the user does. */
     private DeviceLogsActivity logsOfNewDevice(String name, int faults, boolean fire) throws Exception {
         loggedInUser();
-        serial = AddDeviceMethodActivityTest.freeSerial(AddDeviceMethodActivityTest.DETECTORS);
-        addDevice(serial, name);
-        for (int i = 0; i < faults; i++) server.raiseFault(serial);
-        if (fire) server.raiseFireAlarm(serial);
+        addDevice(SERIAL, name);
+        for (int i = 0; i < faults; i++) server.raiseFault(SERIAL);
+        if (fire) server.raiseFireAlarm(SERIAL);
         String json = HttpCore.getHttpCalls().getDevicesList(1, 50, 0, 0, null).execute().body().string();
         Bundle bundle = new Bundle();
         bundle.putSerializable("deviceFragmentDeviceBean",
@@ -50,24 +48,20 @@ public class DeviceLogsActivityTest extends AppTestCase {
         return screen.get();
     }
 
-    private static String rowName(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tvDetailType)).getText().toString();
-    }
-
     @Test
     public void listsTheDevicesLogsAndAFireAlarmOpensItsHandling() throws Exception {
         DeviceLogsActivity logs = logsOfNewDevice("客厅烟感", 1, true);
-        assertEquals("客厅烟感", ((TextView) logs.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        assertEquals("客厅烟感", text(logs, R.id.tv_action_bar_title));
         RecyclerView list = logs.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 3);   // two logs and the footer
-        assertEquals("火警", rowName(list, 0));
-        assertEquals("传感器故障", rowName(list, 1));
+        waitFor(() -> list.getAdapter().getItemCount() == 3);   // two logs and the footer
+        assertEquals("火警", text(row(list, 0), R.id.tvDetailType));
+        assertEquals("传感器故障", text(row(list, 1), R.id.tvDetailType));
 
-        list.getChildAt(1).performClick();
+        row(list, 1).performClick();
         assertNull(shadowOf(logs).getNextStartedActivity());
-        list.getChildAt(0).performClick();
+        row(list, 0).performClick();
         Bundle handed = shadowOf(logs).getNextStartedActivity().getBundleExtra(DeviceLogsActivity.TAG);
-        assertEquals(serial, handed.getString("bssid"));
+        assertEquals(SERIAL, handed.getString("bssid"));
         assertEquals("客厅烟感", handed.getString("deviceName"));
         assertEquals("0", handed.getString("state"));
     }
@@ -91,7 +85,7 @@ public class DeviceLogsActivityTest extends AppTestCase {
         latestDialog().findViewById(R.id.btnDialogYes).performClick();
         waitForToast(string(R.string.clear_logs_success));
         waitFor(() -> logs.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
-        assertEquals(string(R.string.no_device), ((TextView) logs.findViewById(R.id.tvNoData)).getText().toString());
+        assertEquals(string(R.string.no_device), text(logs, R.id.tvNoData));
         assertEquals(View.GONE, list.getVisibility());
     }
 }

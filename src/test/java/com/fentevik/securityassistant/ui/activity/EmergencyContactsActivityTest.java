@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -18,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -39,13 +35,6 @@ public class EmergencyContactsActivityTest extends AppTestCase {
         if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
     }
 
-    private static void addContact(String name, String mobile) throws Exception {
-        Map<String, String> body = new HashMap<>();
-        body.put("name", name);
-        body.put("mobile", mobile);
-        HttpCore.getHttpCalls().addContact(body).execute().body().close();
-    }
-
     private static JsonArray contacts() throws Exception {
         String reply = HttpCore.getHttpCalls().emergencyContacts().execute().body().string();
         return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items");
@@ -56,12 +45,6 @@ public class EmergencyContactsActivityTest extends AppTestCase {
         RecyclerView list = screen.get().findViewById(R.id.rv_emergency_contacts);
         waitFor(() -> list.getAdapter().getItemCount() == rows);
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the screen the list started for this result code, the list going to the back. */
@@ -99,8 +82,8 @@ public class EmergencyContactsActivityTest extends AppTestCase {
 
         screen.resume();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("张三", ((TextView) row(list, 0).findViewById(R.id.tvContactName)).getText().toString());
-        assertEquals("13800000001", ((TextView) row(list, 0).findViewById(R.id.tvContactMobile)).getText().toString());
+        assertEquals("张三", text(row(list, 0), R.id.tvContactName));
+        assertEquals("13800000001", text(row(list, 0), R.id.tvContactMobile));
     }
 
     @Test
@@ -115,8 +98,8 @@ public class EmergencyContactsActivityTest extends AppTestCase {
         assertEquals(View.GONE, screen.get().findViewById(R.id.btnAddContact).getVisibility());
         row(list, 1).performClick();
         ModifyContactActivity modify = forResult(ModifyContactActivity.class, 111);
-        assertEquals("李四", ((TextView) modify.findViewById(R.id.etContactName)).getText().toString());
-        assertEquals("13800000002", ((TextView) modify.findViewById(R.id.etContactPhone)).getText().toString());
+        assertEquals("李四", text(modify, R.id.etContactName));
+        assertEquals("13800000002", text(modify, R.id.etContactPhone));
 
         type(modify, "李四", "1380000000");
         waitForToast(string(R.string.phone_number_invalid));
@@ -127,7 +110,7 @@ public class EmergencyContactsActivityTest extends AppTestCase {
         assertEquals("李小四", contacts().get(1).getAsJsonObject().get("name").getAsString());
 
         screen.resume();
-        waitFor(() -> "13900000002".equals(((TextView) row(list, 1).findViewById(R.id.tvContactMobile)).getText().toString()));
+        waitFor(() -> "13900000002".equals(text(row(list, 1), R.id.tvContactMobile)));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
-import com.fentevik.securityassistant.widget.CircleRipple;
 
 import org.junit.Test;
 
@@ -35,10 +34,6 @@ public class FindDeviceActivityTest extends AppTestCase {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    private static String text(FindDeviceActivity find, int id) {
-        return ((TextView) find.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,70 +1,40 @@
 package com.fentevik.securityassistant.ui.activity;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
-import com.fentevik.securityassistant.bean.LoginRequestBean;
 import com.fentevik.securityassistant.http.HttpCore;
 import com.fentevik.securityassistant.ui.fragment.DeviceLogsFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class FireHandleActivityTest extends AppTestCase {
 
     private static final String DEVICE = "0302FACE0001";
 
-    private String phone;
-
-    /** Gives the user's devices back, so other tests can add the same serials. */
-    @After
-    public void releaseDevices() throws Exception {
-        HttpCore.getHttpCalls().userLogin(new LoginRequestBean(phone, "secret1", 1, null)).execute().body().close();
-        String list = HttpCore.getHttpCalls().getDevicesList(1, 50, 0, 0, null).execute().body().string();
-        if (!list.contains("\"items\"")) return;
-        JSONArray items = new JSONObject(list).getJSONObject("data").getJSONArray("items");
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < items.length(); i++) ids.add(items.getJSONObject(i).getString("id"));
-        Map<String, Map> body = new HashMap<>();
-        body.put("delete_ids", Collections.singletonMap("0", ids));
-        HttpCore.getHttpCalls().deleteDevices(body).execute().body().close();
-    }
-
     /** A new user whose device raised one fire alarm, on the handling screen opened from its log row. */
     private FireHandleActivity openAlarm() throws Exception {
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.rbDeviceLogs).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(DeviceLogsFragment.TAG) != null);
-        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag(DeviceLogsFragment.TAG)
-                .getView().findViewById(R.id.recyclerView);
+        RecyclerView rows = tab(main, R.id.rbDeviceLogs, DeviceLogsFragment.TAG).getView().findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        while (shadowOf(main).getNextStartedActivity() != null) ; // the home screen's permission request
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rows, 0).performClick();
         return (FireHandleActivity) openNext(main);
     }
 
     private void newUserWithAlarm() throws Exception {
-        phone = loggedInUser();
+        loggedInUser();
         addDevice(DEVICE, "仓库烟感");
         server.raiseFireAlarm(DEVICE);
     }
@@ -73,10 +43,6 @@ public class FireHandleActivityTest extends AppTestCase {
     private static JSONObject storedLog(String logType) throws Exception {
         String reply = HttpCore.getHttpCalls().getDeviceLogs(Collections.singletonMap("log_type", logType)).execute().body().string();
         return new JSONObject(reply).getJSONObject("data").getJSONArray("items").getJSONObject(0);
-    }
-
-    private static String text(FireHandleActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static CheckBox box(FireHandleActivity screen, int id) {

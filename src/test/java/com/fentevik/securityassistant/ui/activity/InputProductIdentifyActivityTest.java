@@ -18,7 +18,7 @@ public class InputProductIdentifyActivityTest extends AppTestCase {
     @Test
     public void typedCodeGoesBackToTheAddScreenWhichShowsTheInstructions() throws Exception {
         loggedInUser();
-        String serial = AddDeviceMethodActivityTest.freeSerial(AddDeviceMethodActivityTest.DETECTORS);
+        String serial = "0300C0FFEE01";
         open(MainActivity.class);   // its device list hands the add screen the device types
         AddDeviceMethodActivity add = AddDeviceMethodActivityTest.waitForTypes(open(AddDeviceMethodActivity.class));
         add.findViewById(R.id.btnProductIdentify).performClick();

@@ -3,7 +3,6 @@ package com.fentevik.securityassistant.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -37,7 +36,7 @@ public class ModifyNickNameActivityTest extends AppTestCase {
         assertTrue(nick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
         shadowOf(info).receiveResult(request, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("小李", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
+        assertEquals("小李", text(info, R.id.tvNickname));
         assertTrue(HttpCore.getHttpCalls().getUserInfo().execute().body().string().contains("\"name\":\"小李\""));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -48,7 +47,7 @@ public class MyInformationActivityTest extends AppTestCase {
     private MyInformationActivity openProfile() throws Exception {
         String phone = loggedInUser();
         MyInformationActivity info = open(MyInformationActivity.class);
-        assertEquals(phone, ((TextView) info.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals(phone, text(info, R.id.tvPhone));
         info.findViewById(R.id.llPortrait).performClick();
         return info;
     }

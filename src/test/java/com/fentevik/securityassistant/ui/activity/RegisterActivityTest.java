@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
-import com.fentevik.securityassistant.http.HttpCore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -17,21 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import okhttp3.Dispatcher;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterActivityTest extends AppTestCase {
-
-    /** Lets every request in flight come back to the screen. */
-    static void settle() throws InterruptedException {
-        Dispatcher dispatcher = HttpCore.getClient().dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits for the image and types the code the user reads off it. */
     static void typeImageCode(Activity screen) throws Exception {

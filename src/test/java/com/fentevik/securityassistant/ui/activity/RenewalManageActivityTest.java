@@ -2,7 +2,6 @@ package com.fentevik.securityassistant.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +13,7 @@ import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.ui.fragment.MineFragment;
-import com.fentevik.securityassistant.ui.fragment.MineFragmentProfileTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,19 +32,13 @@ public class RenewalManageActivityTest extends AppTestCase {
     private RenewalManageActivity renewal;
     private RecyclerView list;
 
-    @After
-    public void releaseDevices() throws Exception {
-        MineFragmentProfileTest.releaseDevices();
-    }
-
     private void tab(int index) {
         ((RadioGroup) renewal.findViewById(R.id.radioGroup)).getChildAt(index).performClick();
     }
 
     private String rows() {
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++)
-            s.append(((TextView) list.getChildAt(i).findViewById(R.id.tvProductIdentify)).getText()).append(';');
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) s.append(text(row(list, i), R.id.tvProductIdentify)).append(';');
         return s.toString();
     }
 
@@ -58,11 +49,7 @@ public class RenewalManageActivityTest extends AppTestCase {
         loggedInUser();
         // Main screen, mine tab, renewal row (the device list on the home tab holds the device types).
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.rbMine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main).getNextStartedActivity() != null) ;   // the start-up permission request
-        ((MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.TAG)).getView()
-                .findViewById(R.id.llRenewalManage).performClick();
+        tab(main, R.id.rbMine, MineFragment.TAG).getView().findViewById(R.id.llRenewalManage).performClick();
         renewal = (RenewalManageActivity) openNext(main);
         list = renewal.findViewById(R.id.recyclerView);
         waitFor(() -> renewal.findViewById(R.id.llNoDevice).getVisibility() == View.VISIBLE);
@@ -72,7 +59,7 @@ public class RenewalManageActivityTest extends AppTestCase {
         addDevice("0301BEEF0001", "客厅温感");     // a year left
         SwipeRefreshLayout swipe = renewal.findViewById(R.id.swipeRefreshLayout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();   // pull down
-        waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, renewal.findViewById(R.id.llNoDevice).getVisibility());
         String point = string(R.string.product_identify_point);
         tab(1);
@@ -103,6 +90,6 @@ public class RenewalManageActivityTest extends AppTestCase {
         assertTrue(file.getPath(), file.getPath().endsWith("/" + excel.getName()));
 
         tab(0);   // after the export the tabs list again
-        waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 }

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -13,13 +12,11 @@ import com.fentevik.securityassistant.bean.DeviceListBean;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.fentevik.securityassistant.ui.fragment.DeviceFragmentTest.addFresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,17 +26,12 @@ public class SearchActivityTest extends AppTestCase {
 
     private SearchActivity search;
 
-    @After
-    public void giveBack() throws Exception {
-        com.fentevik.securityassistant.ui.fragment.DeviceFragmentTest.release();
-    }
-
     /** A user with three devices, the first in fire alarm, on the home tab (whose device list knows the types). */
     private void userOnTheHomeTab() throws Exception {
         loggedInUser();
-        addFresh("0300C0FFEE01", "一号");
-        addFresh("0300C0FFEE02", "二号");
-        addFresh("0301BEEF0001", "三号");
+        addDevice("0300C0FFEE01", "一号");
+        addDevice("0300C0FFEE02", "二号");
+        addDevice("0301BEEF0001", "三号");
         server.raiseFireAlarm("0300C0FFEE01");
         MainActivity main = open(MainActivity.class);
         RecyclerView devices = main.getSupportFragmentManager().findFragmentByTag("DeviceFragment").getView().findViewById(R.id.recyclerView);
@@ -57,13 +49,12 @@ public class SearchActivityTest extends AppTestCase {
     }
 
     private void waitForRows(int n) throws InterruptedException {
-        waitFor(() -> list().getAdapter().getItemCount() - 1 == n && list().findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list().getAdapter().getItemCount() - 1 == n);
     }
 
-    /** A text of the first result row, or null while it is not laid out. */
+    /** A text of the first result row, or null while there is none. */
     private String text(int id) {
-        RecyclerView.ViewHolder row = list().findViewHolderForAdapterPosition(0);
-        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+        return list().getAdapter().getItemCount() < 2 ? null : text(row(list(), 0), id);
     }
 
     @Test
@@ -76,8 +67,8 @@ public class SearchActivityTest extends AppTestCase {
         type("c0ffee02");
         waitForRows(1);
         assertEquals("二号", text(R.id.tvDeviceName));
-        assertEquals(View.GONE, list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAlarm).getVisibility());
-        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.GONE, row(list(), 0).findViewById(R.id.tvAlarm).getVisibility());
+        row(list(), 0).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
         DeviceListBean.DataBean.ItemsBean device = (DeviceListBean.DataBean.ItemsBean)

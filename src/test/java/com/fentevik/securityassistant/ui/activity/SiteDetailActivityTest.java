@@ -3,7 +3,6 @@ package com.fentevik.securityassistant.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -13,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -21,8 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,9 +37,7 @@ public class SiteDetailActivityTest extends AppTestCase {
 
     private void userWithASite() throws Exception {
         loggedInUser();
-        Map<String, String> site = new HashMap<>();
-        site.put("name", "仓库");
-        siteId = data(HttpCore.getHttpCalls().addSite(site).execute().body().string()).get("site_id").getAsString();
+        siteId = addSite("仓库", null);
     }
 
     private void putInSite(String deviceId) throws Exception {
@@ -66,22 +60,10 @@ public class SiteDetailActivityTest extends AppTestCase {
         return ids;
     }
 
-    /** Gives the serials back to the factory stock, so other tests can add them. */
-    @After
-    public void releaseDevices() throws Exception {
-        Map<String, Object> ids = new HashMap<>();
-        for (String id : devices().values()) ids.put(id, new String[]{id});
-        Map<String, Map> body = new HashMap<>();
-        body.put("delete_ids", ids);
-        HttpCore.getHttpCalls().deleteDevices(body).execute().body().close();
-    }
-
     /** Home tab, "place", tap the site: the path a user takes, with the device list's types at hand. */
     private SiteDetailActivity openDetail(int rows) throws Exception {
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.rbPlace).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SiteFragment") != null);
-        RecyclerView sites = main.getSupportFragmentManager().findFragmentByTag("SiteFragment").getView().findViewById(R.id.recyclerView);
+        RecyclerView sites = tab(main, R.id.rbPlace, "SiteFragment").getView().findViewById(R.id.recyclerView);
         waitFor(() -> sites.getAdapter().getItemCount() == 1);
         row(sites, 0).performClick();
         SiteDetailActivity detail = (SiteDetailActivity) openNext(main);
@@ -90,21 +72,14 @@ public class SiteDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void showsTheSitesDevicesOpensOneAndAddsToTheSite() throws Exception {
         userWithASiteDevice();
         SiteDetailActivity detail = openDetail(1);
-        assertEquals("仓库", ((TextView) detail.findViewById(R.id.tvSiteName)).getText().toString());
+        assertEquals("仓库", text(detail, R.id.tvSiteName));
         View row = row(detail.findViewById(R.id.recyclerView), 0);
-        assertEquals("烟感一号", ((TextView) row.findViewById(R.id.tvDeviceName)).getText().toString());
-        assertEquals("二楼", ((TextView) row.findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals("烟感一号", text(row, R.id.tvDeviceName));
+        assertEquals("二楼", text(row, R.id.tvLocation));
 
         row.performClick();
         Intent info = shadowOf(detail).getNextStartedActivity();

@@ -15,33 +15,11 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SiteManageActivityTest extends AppTestCase {
-
-    private static JsonObject post(boolean site, String... kv) throws Exception {
-        Map<String, String> body = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) body.put(kv[i], kv[i + 1]);
-        String reply = (site ? HttpCore.getHttpCalls().addSite(body) : HttpCore.getHttpCalls().addContact(body)).execute().body().string();
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The mine tab's site list with the first site opened for editing. */
     private EditSiteActivity editFirst(SiteManageActivity manage) throws Exception {
@@ -54,9 +32,9 @@ public class SiteManageActivityTest extends AppTestCase {
     @Test
     public void editsTheNameAndPicksTheOtherContact() throws Exception {
         loggedInUser();
-        String first = post(false, "name", "张三", "mobile", "13800000001").get("id").getAsString();
-        String second = post(false, "name", "李四", "mobile", "13800000002").get("id").getAsString();
-        post(true, "name", "仓库", "em_id", first);
+        String first = addContact("张三", "13800000001");
+        String second = addContact("李四", "13800000002");
+        addSite("仓库", first);
         SiteManageActivity manage = open(SiteManageActivity.class);
         EditSiteActivity edit = editFirst(manage);
         assertEquals("仓库", text(edit, R.id.etSiteName));
@@ -78,7 +56,7 @@ public class SiteManageActivityTest extends AppTestCase {
         edit.findViewById(R.id.btnDetermine).performClick();
         assertTrue(edit.isFinishing());
         waitForToast(string(R.string.modify_site_success));
-        waitFor(() -> "车库".equals(((TextView) row(manage.findViewById(R.id.recyclerView), 0).findViewById(R.id.tvSiteName)).getText().toString()));
+        waitFor(() -> "车库".equals(text(row(manage.findViewById(R.id.recyclerView), 0), R.id.tvSiteName)));
         JsonObject site = JsonParser.parseString(HttpCore.getHttpCalls().getSite().execute().body().string())
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("车库", site.get("name").getAsString());
@@ -88,7 +66,7 @@ public class SiteManageActivityTest extends AppTestCase {
     @Test
     public void withoutContactsThePickerOffersToAddOneAndThenShowsIt() throws Exception {
         loggedInUser();
-        post(true, "name", "仓库");
+        addSite("仓库", null);
         EditSiteActivity edit = editFirst(open(SiteManageActivity.class));
         edit.findViewById(R.id.tvContact).performClick();
         Dialog offer = latestDialog();

@@ -12,7 +12,6 @@ import com.fentevik.securityassistant.http.HttpCore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.fentevik.securityassistant.ui.activity.RegisterActivityTest.settle;
 import static com.fentevik.securityassistant.ui.activity.RegisterActivityTest.tapAndExpect;
 import static com.fentevik.securityassistant.ui.activity.RegisterActivityTest.type;
 import static com.fentevik.securityassistant.ui.activity.RegisterActivityTest.typeImageCode;

@@ -20,17 +20,13 @@ import com.fentevik.securityassistant.http.HttpCore;
 import com.fentevik.securityassistant.ui.activity.DeviceInfoActivity;
 import com.fentevik.securityassistant.ui.activity.MainActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,37 +45,6 @@ public class DeviceFragmentTest extends AppTestCase {
         return reply.has("data") ? reply.getAsJsonObject("data").getAsJsonArray("items") : new JsonArray();
     }
 
-    /** The device's reset command (fire and fault cleared), as its reset button sends it. */
-    private static void reset(String bssid) throws Exception {
-        Map<String, String> command = new HashMap<>();
-        command.put("bssid", bssid);
-        command.put("command", "1");
-        HttpCore.getHttpCalls().deviceOperation(command).execute().body().close();
-    }
-
-    /** Adds the device and clears an alarm another test may have left on it. */
-    public static void addFresh(String bssid, String name) throws Exception {
-        addDevice(bssid, name);
-        reset(bssid);
-    }
-
-    /** Gives the user's serials back to the factory stock, reset, so other tests can add them. */
-    public static void release() throws Exception {
-        Map<String, Object> ids = new HashMap<>();
-        for (JsonElement d : devices()) {
-            reset(d.getAsJsonObject().get("bssid").getAsString());
-            ids.put(d.getAsJsonObject().get("id").getAsString(), new String[]{d.getAsJsonObject().get("id").getAsString()});
-        }
-        Map<String, Map> body = new HashMap<>();
-        body.put("delete_ids", ids);
-        HttpCore.getHttpCalls().deleteDevices(body).execute().body().close();
-    }
-
-    @After
-    public void giveBack() throws Exception {
-        release();
-    }
-
     private void openList() {
         main = open(MainActivity.class);
         screen = main.getSupportFragmentManager().findFragmentByTag("DeviceFragment").getView();
@@ -93,14 +58,8 @@ public class DeviceFragmentTest extends AppTestCase {
         return view(R.id.recyclerView);
     }
 
-    private View row(int position) throws InterruptedException {
-        list().scrollToPosition(position);
-        waitFor(() -> list().findViewHolderForAdapterPosition(position) != null);
-        return list().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private View row(int position) {
+        return row(list(), position);
     }
 
     /** Waits until n device rows are shown (the adapter's last row is its footer). */
@@ -108,7 +67,7 @@ public class DeviceFragmentTest extends AppTestCase {
         waitFor(() -> list().getAdapter().getItemCount() - 1 == n);
     }
 
-    private void scrollToEnd() throws InterruptedException {
+    private void scrollToEnd() {
         row(0);
         row(list().getAdapter().getItemCount() - 1);
     }
@@ -130,9 +89,9 @@ public class DeviceFragmentTest extends AppTestCase {
     @Test
     public void listsTheDevicesFiltersThemAndOpensOne() throws Exception {
         loggedInUser();
-        addFresh("0300C0FFEE01", "客厅烟感");
-        addFresh("0301BEEF0001", "厨房温感");
-        addFresh("0302FACE0001", "燃气");
+        addDevice("0300C0FFEE01", "客厅烟感");
+        addDevice("0301BEEF0001", "厨房温感");
+        addDevice("0302FACE0001", "燃气");
         server.raiseFireAlarm("0300C0FFEE01");
         openList();
         waitForRows(3);
@@ -187,7 +146,7 @@ public class DeviceFragmentTest extends AppTestCase {
         assertEquals(View.GONE, view(R.id.fabAdd).getVisibility());
         assertEquals(View.GONE, view(R.id.fabDelete).getVisibility());
 
-        addFresh("0300C0FFEE01", "一号");
+        addDevice("0300C0FFEE01", "一号");
         Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(view(R.id.swipeRefreshLayout))).onRefresh();
@@ -199,9 +158,9 @@ public class DeviceFragmentTest extends AppTestCase {
     @Test
     public void deletesTheTickedDevicesAndBackOrAnotherTabLeavesSelectionMode() throws Exception {
         loggedInUser();
-        addFresh("0300C0FFEE01", "一号");
-        addFresh("0301BEEF0001", "二号");
-        addFresh("0302FACE0001", "三号");
+        addDevice("0300C0FFEE01", "一号");
+        addDevice("0301BEEF0001", "二号");
+        addDevice("0302FACE0001", "三号");
         openList();
         waitForRows(3);
         assertTrue(row(1).performLongClick());

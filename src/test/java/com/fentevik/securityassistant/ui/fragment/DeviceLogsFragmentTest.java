@@ -2,7 +2,6 @@ package com.fentevik.securityassistant.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,18 +15,10 @@ import com.fentevik.securityassistant.http.HttpCore;
 import com.fentevik.securityassistant.ui.activity.FireHandleActivity;
 import com.fentevik.securityassistant.ui.activity.MainActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,26 +32,10 @@ public class DeviceLogsFragmentTest extends AppTestCase {
     private MainActivity main;
     private View tab;
 
-    /** Gives the user's devices back, so other tests can add the same serials. */
-    @After
-    public void releaseDevices() throws Exception {
-        String list = HttpCore.getHttpCalls().getDevicesList(1, 50, 0, 0, null).execute().body().string();
-        if (!list.contains("\"items\"")) return;
-        JSONArray items = new JSONObject(list).getJSONObject("data").getJSONArray("items");
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < items.length(); i++) ids.add(items.getJSONObject(i).getString("id"));
-        Map<String, Map> body = new HashMap<>();
-        body.put("delete_ids", Collections.singletonMap("0", ids));
-        HttpCore.getHttpCalls().deleteDevices(body).execute().body().close();
-    }
-
     private void openLogsTab() throws Exception {
         main = open(MainActivity.class);
-        main.findViewById(R.id.rbDeviceLogs).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(DeviceLogsFragment.TAG) != null);
-        tab = main.getSupportFragmentManager().findFragmentByTag(DeviceLogsFragment.TAG).getView();
+        tab = tab(main, R.id.rbDeviceLogs, DeviceLogsFragment.TAG).getView();
         waitFor(() -> !((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        while (shadowOf(main).getNextStartedActivity() != null) ; // the home screen's permission request
     }
 
     private RecyclerView list() {
@@ -73,14 +48,7 @@ public class DeviceLogsFragmentTest extends AppTestCase {
     }
 
     private View row(int position) {
-        list().scrollToPosition(position);
-        for (int i = 0; i < 20 && list().findViewHolderForAdapterPosition(position) == null; i++)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row(list(), position);
     }
 
     private void checkType(String name) throws Exception {
@@ -90,10 +58,10 @@ public class DeviceLogsFragmentTest extends AppTestCase {
                 types.getChildAt(i).performClick();
     }
 
-    /** Scrolls to the footer as the user's swipe would, which asks for the next page. */
+    /** Scrolls from the top to the footer, which asks for the next page. */
     private void scrollToEnd() {
+        row(0);
         row(rows());
-        list().scrollBy(0, 10);
     }
 
     @Test
@@ -144,8 +112,6 @@ public class DeviceLogsFragmentTest extends AppTestCase {
 
         scrollToEnd();
         waitFor(() -> rows() == 52);
-        list().scrollToPosition(0);
-        list().scrollBy(0, -10);
         scrollToEnd();
         waitForToast(string(R.string.no_load_more));
 

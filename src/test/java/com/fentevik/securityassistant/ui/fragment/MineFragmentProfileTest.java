@@ -14,17 +14,12 @@ import com.fentevik.securityassistant.ui.activity.MainActivity;
 import com.fentevik.securityassistant.ui.activity.MyInformationActivity;
 import com.fentevik.securityassistant.ui.activity.OldAddressActivity;
 import com.fentevik.securityassistant.ui.activity.RenewalManageActivity;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.suke.widget.SwitchButton;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +32,9 @@ public class MineFragmentProfileTest extends AppTestCase {
     private MineFragment mine;
 
     /** Opens the main screen and taps the mine tab, as a user would after logging in. */
-    private void mineTab() {
+    private void mineTab() throws InterruptedException {
         main = open(MainActivity.class);
-        main.findViewById(R.id.rbMine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(main).getNextStartedActivity() != null) ;   // the start-up permission request
-        mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(MineFragment.TAG);
+        mine = (MineFragment) tab(main, R.id.rbMine, MineFragment.TAG);
     }
 
     private void tap(int id) {
@@ -63,22 +55,6 @@ public class MineFragmentProfileTest extends AppTestCase {
         }
     }
 
-    /** Gives the logged-in user's serials back to the factory, so other tests can add them. */
-    public static void releaseDevices() throws Exception {
-        String json = HttpCore.getHttpCalls().getDevicesList(1, 50, 0, 0, null).execute().body().string();
-        List<String> ids = new ArrayList<>();
-        JsonObject data = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
-        if (data != null) data.getAsJsonArray("items").forEach(d -> ids.add(d.getAsJsonObject().get("id").getAsString()));
-        Map<String, Map> body = new HashMap<>();
-        body.put("delete_ids", Collections.singletonMap("0", ids));
-        HttpCore.getHttpCalls().deleteDevices(body).execute().body().close();
-    }
-
-    @After
-    public void release() throws Exception {
-        releaseDevices();
-    }
-
     @Test
     public void showsTheUserAndTheDeviceCountLeadsToTheDeviceList() throws Exception {
         loggedInUser();
@@ -90,7 +66,7 @@ public class MineFragmentProfileTest extends AppTestCase {
         mineTab();
         TextView count = mine.getView().findViewById(R.id.tvDeviceCount);
         waitFor(() -> "1".equals(count.getText().toString()));
-        assertEquals("老王", ((TextView) mine.getView().findViewById(R.id.tvUserNickName)).getText().toString());
+        assertEquals("老王", text(mine.getView(), R.id.tvUserNickName));
 
         tap(R.id.llNumberOfDevice);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,8 +96,8 @@ public class MineFragmentProfileTest extends AppTestCase {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity old = openNext(main);
         assertEquals(OldAddressActivity.class, old.getClass());
-        assertEquals("广东省广州市天河区石牌街道", ((TextView) old.findViewById(R.id.edt_address_area)).getText().toString());
-        assertEquals("华师路1号", ((TextView) old.findViewById(R.id.edt_detailed_address)).getText().toString());
+        assertEquals("广东省广州市天河区石牌街道", text(old, R.id.edt_address_area));
+        assertEquals("华师路1号", text(old, R.id.edt_detailed_address));
     }
 
     @Test
@@ -130,11 +106,14 @@ public class MineFragmentProfileTest extends AppTestCase {
         mineTab();
         SwitchButton push = mine.getView().findViewById(R.id.switchButton);
         waitFor(push::isChecked);
+        settle();        // the switch sends the state it was set to once; its reply comes before the user's tap
         push.toggle();   // what a tap on the switch does
         waitFor(() -> !push.isChecked() && pushOnServer() == 0);
+        settle();
         push.toggle();
         waitFor(() -> push.isChecked() && pushOnServer() == 1);
 
+        settle();
         HttpCore.getHttpCalls().userLogout("").execute().body().close();
         push.toggle();
         waitForToast(string(R.string.login_timeout));
