@@ -191,6 +191,8 @@ public class DeviceFragmentTest extends AppTestCase {
         assertEquals(1, devices().size());
 
         view(R.id.fabDelete).performClick();
+        row(0).performClick();   // the one row left is ticked: all are
+        assertTrue(all.isChecked());
         main.findViewById(R.id.rbMine).performClick();
         assertEquals(View.GONE, view(R.id.llDelete).getVisibility());
     }
