@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fentevik.securityassistant.http.HttpCore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start example. Robolectric plays the device: it creates MyApplication, opens the
  * launcher screen (SplashActivity), opens each screen the app starts, and prints the screen it
- * reaches. The server is the one set by -Dsecurityassistant.baseUrl. A person's part is given as
+ * reaches. The server is the one set by -Dsecurityassistant.baseUrl (default: the stand-in on
+ * 127.0.0.1:5110). A person's part is given as
  * properties: -Dagree=true taps the first-run reminder's agree button, -Dphone and -Dpassword log in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The server stand-in's own address unless another is given; never the production one.
+        if (System.getProperty(HttpCore.BASE_URL_SETTING) == null) {
+            System.setProperty(HttpCore.BASE_URL_SETTING, "http://127.0.0.1:5110/api/v2/");
+        }
         Activity screen = Robolectric.buildActivity(com.fentevik.securityassistant.ui.activity.SplashActivity.class).setup().get();
         screen = settle(screen);
         Dialog dialog = ShadowDialog.getLatestDialog();
