@@ -126,7 +126,6 @@ public class AddDeviceMethodActivity extends BaseActivity {
                                         bundle.putString("siteName", siteName);
                                         bundle.putString("siteId", siteId);
                                         toOtherActivity(ConfigDeviceInformationActivity.class, TAG, bundle);
-                                        isTrueIdentify = false;
                                     } else {
                                         presenterImp.verifyNBDetector(1002, split[0]);
                                     }

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +50,7 @@ public class ConfigDeviceInformationActivityTest extends AppTestCase {
                 AddDeviceMethodActivityTest.started(add, ConfigDeviceInformationActivity.class));
         assertEquals("无线控制器", text(config, R.id.tvDeviceType));
         assertEquals(serial, text(config, R.id.tvProductIdentify));
+        assertFalse(ShadowToast.showedToast(string(R.string.product_identify_error)));
 
         config.findViewById(R.id.rlPlace).performClick();
         Intent request = AddDeviceMethodActivityTest.started(config, AllSiteActivity.class);
