@@ -1,12 +1,8 @@
 package com.fentevik.securityassistant.ui.activity;
 
-import android.location.Location;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.amap.api.maps2d.model.LatLng;
-import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.amap.api.services.geocoder.RegeocodeResult;
 import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.bean.UserAddressBean;
@@ -21,18 +17,13 @@ import java.util.Map;
  * 添加地址
  * The user's first address, picked on the same map screen as ModifyAddressActivity (same layout
  * and binding). Only the title and the request differ: Save sends addUserAddress (POST) with the
- * same keys. The picked values are kept here as well, since the parent keeps its own private.
+ * same keys, read from the values the parent picks.
  */
 public class AddAddressActivity extends ModifyAddressActivity {
 
     public static final String TAG = AddAddressActivity.class.getSimpleName();
     private final int ADD_ADDRESS_TYPE = 101;
     private PresenterImp presenterImp;
-
-    private String province;
-    private String address;
-    private String longitude;//经度
-    private String latitude;//纬度
 
     @Override
     protected void initView() {
@@ -59,28 +50,6 @@ public class AddAddressActivity extends ModifyAddressActivity {
         map.put("longitude", longitude);
         map.put("latitude", latitude);
         presenterImp.addUserAddress(ADD_ADDRESS_TYPE, map);
-    }
-
-    @Override
-    public void onMyLocationChange(Location location) {
-        super.onMyLocationChange(location);
-        longitude = String.valueOf(location.getLongitude());
-        latitude = String.valueOf(location.getLatitude());
-    }
-
-    @Override
-    public void onMapClick(LatLng latLng) {
-        super.onMapClick(latLng);
-        longitude = String.valueOf(latLng.longitude);
-        latitude = String.valueOf(latLng.latitude);
-    }
-
-    @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        super.onRegeocodeSearched(regeocodeResult, i);
-        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-        province = regeocodeAddress.getProvince() + regeocodeAddress.getCity() + regeocodeAddress.getDistrict();
-        address = regeocodeAddress.getTownship() + regeocodeAddress.getNeighborhood();
     }
 
     @Override

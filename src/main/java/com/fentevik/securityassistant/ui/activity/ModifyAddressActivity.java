@@ -64,16 +64,16 @@ public class ModifyAddressActivity extends BaseActivity implements AMap.OnMyLoca
     private PresenterImp presenterImp;
 
     //逆地址解析获取的地址
-    private String province;
+    protected String province;
     /**
      * province holds province + city + district and address holds township + neighborhood from the
      * last reverse-geocode. Both stay null until a result arrives, so a save before that sends
      * null values.
      */
-    private String address;
+    protected String address;
     private String fullAddress;
-    private String longitude;//经度
-    private String latitude;//纬度
+    protected String longitude;//经度
+    protected String latitude;//纬度
     private Marker marker;
 
     @Override
