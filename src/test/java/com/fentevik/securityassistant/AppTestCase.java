@@ -101,7 +101,7 @@ public abstract class AppTestCase {
         String reply = HttpCore.getHttpCalls().userLogin(new LoginRequestBean(phone, "secret1", 1, null)).execute().body().string();
         assertTrue(reply, reply.contains("\"errno\":\"0\""));
         SharedUtils.getShared(org.robolectric.RuntimeEnvironment.getApplication()).edit()
-                .putString("userPhone", phone).putString("userPassword", "secret1").commit();
+                .putString("userPhone", phone).commit();
         return phone;
     }
 

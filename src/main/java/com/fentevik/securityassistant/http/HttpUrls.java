@@ -4,7 +4,7 @@ public class HttpUrls {
 
     static final String HOST_NAME = "http://dev-tunnel.example";// 服务器域名
 
-    public static final String BASE_URL = "http://203.0.113.10:5110/api/v2/";// 服务器接口基路径
+    public static final String BASE_URL = "https://203.0.113.10:5110/api/v2/";// 服务器接口基路径
 
     static final String RESET_PASSWORD = "users/pwd";// 重置密码
 

@@ -32,16 +32,14 @@ public class CookiesManager implements CookieJar {
      *
      * @param url HTTP请求将被接受的位置
      *
-     * @return 最近一次保存的、与请求URL匹配的cookie，不会为null
+     * @return 所有保存的、与请求URL匹配的cookie，不会为null
      */
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        //取得最近一次保存的URL的cookie
-        List<Cookie> cookies = cookieStore.get(this.url);
         //只返回与请求URL匹配的cookie，视情况为空的List
         List<Cookie> matched = new ArrayList<Cookie>();
-        // Null until the first response is saved, and the request then gets an empty list.
-        if (cookies != null) {
+        // Every saved URL's cookies are looked at, so a later response elsewhere keeps the session.
+        for (List<Cookie> cookies : cookieStore.values()) {
             for (Cookie cookie : cookies) {
                 if (cookie.matches(url)) {
                     matched.add(cookie);

@@ -131,7 +131,8 @@ public class LoginActivity extends BaseActivity {
                 preferences = SharedUtils.getShared(this);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("userPhone", mPhone);
-                editor.putString("userPassword", mPsw);
+                // 密码不保存在本地，并清掉旧版本存下的明文密码
+                editor.remove("userPassword");
                 editor.putString("jpushID", jpushID);
                 editor.apply();
                 toOtherActivity(MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);

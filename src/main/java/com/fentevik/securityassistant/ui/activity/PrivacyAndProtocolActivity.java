@@ -54,7 +54,7 @@ public class PrivacyAndProtocolActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                view.loadUrl(HttpCore.getBaseUrl() + "notice");
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });

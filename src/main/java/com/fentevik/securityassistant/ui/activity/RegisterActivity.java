@@ -199,6 +199,12 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(TIME_WHAT);
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == TIME_WHAT) {
             time--;

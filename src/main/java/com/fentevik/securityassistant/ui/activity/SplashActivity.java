@@ -1,6 +1,7 @@
 package com.fentevik.securityassistant.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
 
         // With the install flag set, no timer is posted, so nothing navigates until one of the
-        // dialog buttons is tapped.
+        // dialog buttons is tapped; Back closes the screen.
         if (isInstall) {
             initDialog();
             reminderDialog.show();
@@ -90,6 +91,13 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         reminderDialog = builder.create();
         // This blocks only taps outside the dialog. It does not make the dialog non-cancelable.
         reminderDialog.setCanceledOnTouchOutside(false);
+        // Back cancels the dialog; like the cancel button, that closes the activity.
+        reminderDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
 
 
         // 设置 Dialog 样式
@@ -163,6 +171,13 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the two seconds drops the pending jump.
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public boolean handleMessage(Message message) {

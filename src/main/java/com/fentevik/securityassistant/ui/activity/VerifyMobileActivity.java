@@ -252,6 +252,13 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        handler.removeMessages(TIME_WHAT);
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
 
         if (msg.what == TIME_WHAT) {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class LoginActivityTest extends AppTestCase {
 
@@ -32,7 +33,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity login = fill(phone, "secret1");
         waitForToast(string(R.string.login_success));
         assertEquals(phone, SharedUtils.getUserPhone(login));
-        assertEquals("secret1", SharedUtils.getShared(login).getString("userPassword", null));
+        assertNull(SharedUtils.getShared(login).getString("userPassword", null));
         assertEquals(JPushInterface.getRegistrationID(login), SharedUtils.getShared(login).getString("jpushID", null));
         Activity next = openNext(login);
         assertEquals(MainActivity.class, next.getClass());

@@ -51,6 +51,13 @@ public class SplashActivityTest extends AppTestCase {
         assertTrue(splash.isFinishing());
         assertTrue(SharedUtils.getInstallFlag(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        SplashActivity back = open(SplashActivity.class);
+        latestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(back.isFinishing());
+        assertTrue(SharedUtils.getInstallFlag(back));
+        assertNull(shadowOf(back).getNextStartedActivity());
     }
 
     @Test
