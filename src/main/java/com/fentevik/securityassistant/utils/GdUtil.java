@@ -64,6 +64,8 @@ public class GdUtil {
      */
     public void startLocation(AMapLocationListener locationListener, int interval, AMapLocationClientOption.AMapLocationMode locationMode) {
 
+        // 先销毁上一次的定位
+        stopLocation();
         //初始化定位
         mLocationClient = new AMapLocationClient(MyApplication.getInstance());
         //配置定位参数
@@ -80,16 +82,16 @@ public class GdUtil {
         mLocationClient.setLocationListener(locationListener);
         //启动定位
         mLocationClient.startLocation();
-        // Each call builds a new client and replaces the previous reference. A null mode falls
+        // Each call builds a new client after destroying the previous one. A null mode falls
         // back to Hight_Accuracy, and an interval of -1 keeps the SDK default.
         startLocation = true;
         Logger.d(TAG + ": 高德定位初始化完成！");
     }
 
     public void stopLocation() {
-        // Destroys only the client from the latest startLocation call, and the field keeps
-        // pointing at it afterwards.
+        // Destroys the client from the latest startLocation call, and forgets it.
         if (mLocationClient != null) mLocationClient.onDestroy();
+        mLocationClient = null;
     }
 
     /**
@@ -129,6 +131,7 @@ public class GdUtil {
      */
     public void gdUiSetting(AMap aMap, boolean setZoomGesturesEnabled, boolean setScrollGesturesEnabled, boolean setGestureScaleByMapCenter, boolean setAllGesturesEnabled) {
         UiSettings uiSettings = aMap.getUiSettings();
+        uiSettings.setAllGesturesEnabled(setAllGesturesEnabled);
         //是否允许缩放地图
         uiSettings.setZoomGesturesEnabled(setZoomGesturesEnabled);
         //是否允许拖动地图

@@ -197,6 +197,8 @@ public class BlankFragment extends BaseFragment implements WeatherSearch.OnWeath
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult result, int i) {
+        // A failed search gives no result, and a late one may come after the view is gone.
+        if (result == null || getView() == null) return;
         weather = result.getLiveResult();
         setWeatherView();
         // Location stops after the first live result; doubleClick starts it again for a refresh.
@@ -266,6 +268,7 @@ public class BlankFragment extends BaseFragment implements WeatherSearch.OnWeath
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        GdUtil.getInstance().stopLocation();
         // Unbinding after super clears the bound views; a second unbind throws
         // IllegalStateException.
         unbinder.unbind();

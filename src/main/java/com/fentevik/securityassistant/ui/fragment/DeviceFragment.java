@@ -248,6 +248,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
      */
     private void refreshDevice() {
         // Resetting to page 1 with isLoadMore false makes the next 1003 response replace the list.
+        isLoadMore = false;
         page = 1;
         presenterImp.getDevicesList(1003, page, 50,
                 deviceStatus, deviceType, null);
@@ -409,6 +410,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                 String item = deviceTypeData.get(position);
                 // The chosen name is matched to a type id. If names repeat, each match sends its
                 // own request for page 1.
+                isLoadMore = false;
                 page = 1;
                 for (GetDeviceTypesListBean.DataBean.ItemsBean itemsBean : deviceTypeItemLists) {
                     if (item.equals(itemsBean.getName())) {
@@ -568,6 +570,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         break;
                     default:
                         ToastUtil.showShort(mContext, deviceListBean.getErrmsg());
+                        undoLoadMore();
                         break;
                 }
                 break;
@@ -591,6 +594,22 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         break;
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onReceiveDataFromNetFailure() {
+        super.onReceiveDataFromNetFailure();
+        undoLoadMore();
+    }
+
+    /**
+     * A page that did not come is asked for again by the next load-more.
+     */
+    private void undoLoadMore() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
         }
     }
 
@@ -715,6 +734,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
         }
         showProgress(true);
         // Starts again at page 1 with the selected status and type.
+        isLoadMore = false;
         page = 1;
         presenterImp.getDevicesList(1003, page,
                 50, deviceStatus, deviceType, null);

@@ -66,6 +66,7 @@ public class BlankFragmentTest extends AppTestCase {
         live.setHumidity("65");
         live.setWindDirection("东南");
         live.setWindPower("≤3");
+        home.onWeatherLiveSearched(null, 1802);   // a failed search (no network) leaves the card as it is
         home.onWeatherLiveSearched(LocalWeatherLiveResult.createPagedResult(search.getQuery(), live), 1000);
         assertEquals("海淀区 多云 21 65% 东南 ≤3", text(R.id.tvCity) + " " + text(R.id.tvWeather) + " "
                 + text(R.id.tvTemperature) + " " + text(R.id.tvHumidity) + " " + text(R.id.tvWindDirect) + " " + text(R.id.tvWindPower));

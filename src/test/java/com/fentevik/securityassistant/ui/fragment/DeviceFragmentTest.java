@@ -119,6 +119,17 @@ public class DeviceFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aViewMadeAgainSubscribesAgain() throws Exception {
+        loggedInUser();
+        openList();
+        android.support.v4.app.FragmentManager fragments = main.getSupportFragmentManager();
+        android.support.v4.app.Fragment list = fragments.findFragmentByTag("DeviceFragment");
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(list));
+    }
+
+    @Test
     public void pagesUpToPsizeAndEveryFilterStartsAgainAtPageOne() throws Exception {
         loggedInUser();
         for (int i = 1; i <= 51; i++) addDevice(String.format("0300DA%06d", i), "烟感" + i);
