@@ -150,7 +150,7 @@ public class DeviceLogsActivityAdapter extends RecyclerView.Adapter<RecyclerView
                     // After review, the badge shows the disposal result: "0" false alarm, "1"
                     // test, "2" real. Any other value keeps the badge visible without setting its
                     // text or color.
-                    switch (dispose_type_id){
+                    switch (String.valueOf(dispose_type_id)){
                         case "0":       //误报
                             disposeType = 0;
                             break;

@@ -125,6 +125,8 @@ public class DeviceLogsFragmentAdapter extends RecyclerView.Adapter<RecyclerView
             String deviceName = bean.getName();
             if(deviceName != null){
                 viewHolder.name.setText(deviceName);
+            }else{
+                viewHolder.name.setText("");
             }
             String site = bean.getSite();
             // A missing site shows a fixed default room label instead.
@@ -165,7 +167,7 @@ public class DeviceLogsFragmentAdapter extends RecyclerView.Adapter<RecyclerView
                     // For reviewed entries the badge shows "0" false alarm, "1" test or "2" real,
                     // each in its own colour. Other values keep the badge visible with its text
                     // and colour unchanged.
-                    switch (dispose_type_id){
+                    switch (String.valueOf(dispose_type_id)){
                         case "0":       //误报
                             disposeType = 0;
                             break;

@@ -126,7 +126,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
             @Override
             protected void onLoadingMore(int dx, int dy) {
                 // Stops paging once the last page from the server has been loaded.
-                if (page == maxPageSize) {
+                if (page >= maxPageSize) {
                     ToastUtil.showShort(mContext,getString(R.string.no_load_more));
                     return;
                 }
@@ -141,6 +141,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
             @Override
             public void onRefresh() {
                 // A refresh reloads from the first page and replaces the list.
+                isLoadMore = false;
                 page = 1;
                 getLogs();
             }
@@ -246,6 +247,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
                     case "0":
                         ToastUtil.showShort(this, getString(R.string.clear_logs_success));
                         // After a clear, the list is reloaded from the first page.
+                        isLoadMore = false;
                         page = 1;
                         getLogs();
                         break;
@@ -280,7 +282,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
             if (deviceName != null) {
                 bundle.putString("deviceName", deviceName);
             } else {
-                bundle.putString("deviceName", itemBean.getName());
+                bundle.putString("deviceName", currentDeviceBean.getName());
             }
             bundle.putString("location", itemBean.getSite());
             bundle.putString("alarmTime", itemBean.getEvent_time());
@@ -301,6 +303,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
         // Runs on every resume, including the first. This is where the initial load happens, and
         // it reloads after returning from FireHandleActivity. The reload replaces the list, so it
         // starts again from the first page.
+        isLoadMore = false;
         page = 1;
         getLogs();
         super.onResume();

@@ -34,7 +34,7 @@ public class DeviceLogsActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing or the view has a different type. The quoted field
     // name appears in that error.
     target.fabClear = Utils.findRequiredViewAsType(source, R.id.fabClear, "field 'fabClear'", FloatingActionButton.class);
-    target.ivNoDataImage = Utils.findRequiredViewAsType(source, R.id.iv_no_data_image, "field 'ivNoDataImage'", ImageView.class);
+    target.ivNoDataImage = Utils.findRequiredViewAsType(source, R.id.ivNoDataImage, "field 'ivNoDataImage'", ImageView.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.llNoData, "field 'llNoData'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);

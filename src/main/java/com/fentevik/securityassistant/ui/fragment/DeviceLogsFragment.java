@@ -151,7 +151,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 			protected void onLoadingMore(int firstVisibleItemPosition, int lastVisibleItemPosition) {
 				// maxPageSize comes from the last log response, so paging stops once the page
 				// count reported there is reached.
-				if (page == maxPageSize) {
+				if (page >= maxPageSize) {
 					ToastUtil.showShort(mContext, getString(R.string.no_load_more));
 					return;
 				}
@@ -258,6 +258,8 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 						break;
 					default:
 						ToastUtil.showShort(mContext, logBean.getErrmsg());
+						swipeRefreshLayout.setRefreshing(false);
+						adapter.setLoadState(2);
 						break;
 				}
 				break;
@@ -290,6 +292,18 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 		super.onReceiveDataFailure(code, errorNo, msg);
 		// Stops the pull-to-refresh spinner so a failed request does not leave it running.
 		swipeRefreshLayout.setRefreshing(false);
+	}
+
+	@Override
+	public void onReceiveDataFromNetFailure() {
+		super.onReceiveDataFromNetFailure();
+		swipeRefreshLayout.setRefreshing(false);
+		// The page that failed is asked for again by the next load-more.
+		if (isLoadMore) {
+			isLoadMore = false;
+			page--;
+			adapter.setLoadState(2);
+		}
 	}
 
 	@Override
