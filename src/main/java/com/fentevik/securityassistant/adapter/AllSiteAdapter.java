@@ -95,6 +95,9 @@ public class AllSiteAdapter extends RecyclerView.Adapter<AllSiteAdapter.ViewHold
 
         GetSiteBean.DataBean.ItemBean itemBean = data.get(position);
         holder.siteName.setText(itemBean.getName());
+        // The highlight follows the selected position, not the recycled row view.
+        if (index == position) select = holder.siteName; else if (select == holder.siteName) select = null;
+        holder.siteName.setTextColor(MyApplication.getInstance().getResources().getColor(index == position ? R.color.color_2084FF : R.color.color_666666));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

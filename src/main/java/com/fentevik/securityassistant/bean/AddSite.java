@@ -10,6 +10,17 @@ public class AddSite {
     private String errmsg;
     private String errno;
 
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public String getErrno() {
+        return errno;
+    }
 
     /**
      * Fields follow the snake_case json keys of the returned object, so keep their names when

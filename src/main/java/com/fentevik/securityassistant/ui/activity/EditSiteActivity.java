@@ -120,7 +120,6 @@ public class EditSiteActivity extends BaseActivity {
                 map.put("em_id", emerId);
                 // Flag 1024 routes the reply to the modify branch of onReceiveDataFromNetSuccess.
                 presenterImp.modifySite(1024, map);
-                finish();
                 break;
 
         }

@@ -65,7 +65,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
     private int checkFrom = 1;
     private List<DeviceListBean.DataBean.ItemsBean> deviceList;
     private int page = 1;
-    private List<GetDeviceTypesListBean.DataBean.ItemsBean> deviceTypeLists;
+    private List<GetDeviceTypesListBean.DataBean.ItemsBean> deviceTypeLists = new ArrayList<>();
     /**
      * Request body for deletion. Its only key is "delete_ids", which maps to deleteContentMap, and
      * it is set only when at least one checked device matched a device type.
@@ -182,6 +182,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
     private void refreshDevice() {
         // Resetting to page 1 with isLoadMore false makes the reply replace the list rather than
         // append to it.
+        isLoadMore = false;
         page = 1;
         presenterImp.getDevicesList(1003, page, 50, deviceType, deviceStatus, currentSiteBean.getSite_id());
     }

@@ -15,6 +15,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,13 +57,27 @@ public class SiteManageActivityTest extends AppTestCase {
         assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.etSiteName)).setText("车库");
         edit.findViewById(R.id.btnDetermine).performClick();
-        assertTrue(edit.isFinishing());
         waitForToast(string(R.string.modify_site_success));
+        assertTrue(edit.isFinishing());
         waitFor(() -> "车库".equals(text(row(manage.findViewById(R.id.recyclerView), 0), R.id.tvSiteName)));
         JsonObject site = JsonParser.parseString(HttpCore.getHttpCalls().getSite().execute().body().string())
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("车库", site.get("name").getAsString());
         assertEquals(second, site.get("em_id").getAsString());
+    }
+
+    @Test
+    public void aRefusedEditKeepsTheScreenForAnotherTry() throws Exception {
+        loggedInUser();
+        String contact = addContact("张三", "13800000001");
+        addSite("仓库", contact);
+        EditSiteActivity edit = editFirst(open(SiteManageActivity.class));
+        Map<String, String> gone = new HashMap<>();
+        gone.put("id", contact);
+        HttpCore.getHttpCalls().deleteContact(gone).execute().body().close();   // deleted elsewhere meanwhile
+        edit.findViewById(R.id.btnDetermine).performClick();
+        waitForToast("紧急联系人不存在");
+        assertFalse(edit.isFinishing());
     }
 
     @Test
