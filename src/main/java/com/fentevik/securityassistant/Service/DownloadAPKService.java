@@ -91,6 +91,7 @@ public class DownloadAPKService extends IntentService implements PresenterView {
                 FileOutputStream outputStream = new FileOutputStream(file);
                 // data must be non-null, since only IOException is caught.
                 outputStream.write(data, 0, data.length);
+                outputStream.close();
                 // Lets the media scanner index the new file so gallery apps can see it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                 sendBroadcast(intent);

@@ -35,6 +35,7 @@ public class CallbackImp implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            presenterView.onReceiveDataFromNetFailure();
         }
     }
 

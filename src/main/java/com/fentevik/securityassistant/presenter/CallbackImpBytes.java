@@ -36,8 +36,9 @@ public class CallbackImpBytes implements Callback<ResponseBody> {
                         MyUtils.decodeUnicode(response.errorBody().string()));
             }
         } catch (IOException e) {
-            // If reading a body throws, the error is only printed and no view callback runs.
+            // If reading a body throws, the view is told as for a network failure.
             e.printStackTrace();
+            presenterView.onReceiveDataFromNetFailure();
         }
     }
 

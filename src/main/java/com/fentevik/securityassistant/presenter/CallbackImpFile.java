@@ -6,6 +6,7 @@ import com.fentevik.securityassistant.interf.PresenterView;
 import com.fentevik.securityassistant.utils.MyUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,15 +36,20 @@ public class CallbackImpFile implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             if (response.code() >= 200 && response.code() < 400) {
-                // The body is saved to temp.xlsx before the view is notified.
-                getFile(response.body());
-                presenterView.onReceiveDataFromNetSuccess(type, response.body().byteStream());
+                // The body is saved to temp.xlsx, and the view reads the saved file.
+                File file = getFile(response.body());
+                if (file == null) {
+                    presenterView.onReceiveDataFromNetFailure();
+                } else {
+                    presenterView.onReceiveDataFromNetSuccess(type, new FileInputStream(file));
+                }
             } else {
                 presenterView.onReceiveDataFailure(type, response.code(),
                         MyUtils.decodeUnicode(response.errorBody().string()));
             }
         } catch (IOException e) {
             e.printStackTrace();
+            presenterView.onReceiveDataFromNetFailure();
         }
     }
 
@@ -54,7 +60,7 @@ public class CallbackImpFile implements Callback<ResponseBody> {
 
     /**
      * Copies the body into temp.xlsx under Constant.EXCEL_FILE_DIRECTORY in 2048-byte chunks.
-     * Errors are printed, not thrown, so the returned file may be incomplete.
+     * Errors are printed, not thrown, and give null instead of an incomplete file.
      */
     public File getFile(ResponseBody responseBody) {
         InputStream is = null;
@@ -80,8 +86,10 @@ public class CallbackImpFile implements Callback<ResponseBody> {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // Closing runs whether or not the copy succeeded, and an IOException from closing is
             // only logged.

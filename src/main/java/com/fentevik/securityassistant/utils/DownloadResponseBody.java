@@ -80,7 +80,8 @@ public class DownloadResponseBody extends ResponseBody {
             public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 //增加当前读取的字节数，如果读取完成了bytesRead会返回-1
-                if (downloadListener != null) {
+                // Progress needs a known, non-zero length.
+                if (downloadListener != null && responseBody.contentLength() > 0) {
                     // The final -1 read adds nothing, so the total stops at the bytes actually
                     // received.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;

@@ -21,8 +21,7 @@ public class FileUtil {
     public static File writeFile(String newFile, InputStream inputStream) {
         File file = null;
         try {
-            // Null is returned only for a missing stream, and after an I/O error the File object
-            // is still returned.
+            // Null is returned for a missing stream and after an I/O error.
             if (inputStream==null)return null;
             file = new File(newFile);
             // Closes the caller's stream too, and an existing file is truncated and overwritten.
@@ -36,8 +35,10 @@ public class FileUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

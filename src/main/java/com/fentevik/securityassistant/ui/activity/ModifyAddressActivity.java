@@ -227,6 +227,8 @@ public class ModifyAddressActivity extends BaseActivity implements AMap.OnMyLoca
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // A failed lookup gives no result or no address.
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) return;
         // The area text joins all five parts. The fields sent on save split them: the first three
         // parts go to province and the last two to address.
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();

@@ -41,6 +41,7 @@ import com.fentevik.securityassistant.utils.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -185,7 +186,8 @@ public class MyInformationActivity extends BaseActivity {
 				case FROM_CAMERA_CODE:
 					// The camera wrote into outputFile through EXTRA_OUTPUT, so that file is
 					// cropped rather than anything in the result intent.
-					startActivityForResult(cropPicture(outputFile), FROM_IMG_CROP_CODE);
+					Intent cameraCrop = cropPicture(outputFile);
+					if (cameraCrop != null) startActivityForResult(cameraCrop, FROM_IMG_CROP_CODE);
 					break;
 				case FROM_ALBUM_CODE:
 					Uri selectedImage = data.getData();
@@ -194,7 +196,8 @@ public class MyInformationActivity extends BaseActivity {
 						// The content Uri is turned into a path because cropPicture takes a File.
 						String path = MyUtils.getPath(mContext, selectedImage);
 						File fileOfChoose = new File(path);
-						startActivityForResult(cropPicture(fileOfChoose), FROM_IMG_CROP_CODE);
+						Intent albumCrop = cropPicture(fileOfChoose);
+						if (albumCrop != null) startActivityForResult(albumCrop, FROM_IMG_CROP_CODE);
 					}
 					break;
 				case FROM_IMG_CROP_CODE:
@@ -206,7 +209,9 @@ public class MyInformationActivity extends BaseActivity {
 						// 800x800 crop decodes to 200x200, a sixteenth of the memory.
 						options.inSampleSize = 4;//图片宽高都为原来的四分之一
 						//需要通过BitmapFactory把数据流解析为图片
-						bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mCropUri), null, options);
+						InputStream cropStream = getContentResolver().openInputStream(mCropUri);
+						bitmap = BitmapFactory.decodeStream(cropStream, null, options);
+						cropStream.close();
 						Bitmap cByp = MyUtils.getCircleBitmap(bitmap);
 						// The fixed file name means each upload overwrites the previously cached
 						// avatar.
@@ -220,8 +225,9 @@ public class MyInformationActivity extends BaseActivity {
 						// 1021 is the request code matched in onReceiveDataFromNetSuccess.
 						presenterImp.uploadPortrait(1021, imageBodyPart);
 						Logger.d(TAG + "      onActivityResult: 接收到的Uri:" + mCropUri + "  filepath:" + saveFile.getPath());
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
+						showProgress(false);
 					}
 					break;
 				case 200:

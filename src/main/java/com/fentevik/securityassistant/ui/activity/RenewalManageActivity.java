@@ -40,12 +40,14 @@ import com.fentevik.securityassistant.utils.FragUtil;
 import com.fentevik.securityassistant.utils.InputParameter;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
+import com.fentevik.securityassistant.utils.ToastUtil;
 import com.fentevik.securityassistant.widget.SaxonDialog;
 
 import gdut.bsx.share2.FileUtil;
 import gdut.bsx.share2.Share2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -87,7 +89,7 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
     private String expire;
     private RenewalManagerAdapter adapter;
     private List<RenewalDeviceBean.Data.Items> data;
-    private List<GetDeviceTypesListBean.DataBean.ItemsBean> deviceTypeList;
+    private List<GetDeviceTypesListBean.DataBean.ItemsBean> deviceTypeList = new ArrayList<>();
     private AlertDialog helpDialog;
     private String helpContent = "点击右上角<font color='#2084FF'>分享</font>图标，出现弹窗提示，系统自动生成Excel表格，点击弹窗中<font color='#2084FF'>提交</font>按钮，弹窗显示当前转换进度，转换完成后，点击<font color='#2084FF'>分享</font>按钮就可以分享给好友了。";
     private String export = "0";
@@ -218,6 +220,8 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
                     @Override
                     public void onYesOnclick() {
                         dialog.dismiss();
+                        // Share waits for the file.
+                        tvShare.setEnabled(false);
                         generateExcelDialog.show();
                         export = "2";
                         presenterImp.getRenewalDevice(1029, expire, export);
@@ -255,7 +259,7 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
 
             @Override
             public void onFailed(String errMsg) {
-                tvShare.setEnabled(true);
+                ToastUtil.showShort(mContext, errMsg);
             }
         });
     }

@@ -70,6 +70,8 @@ public class MineFragment extends BaseFragment {
     private SharedPreferences shared;
     private TextView tvLogout;
     private SwitchButton switchButton;
+    // Set while the switch is flipped back after a refused change, so that flip sends nothing.
+    private boolean isPushReverted = false;
     private String portraitString;
     private String nicknameString;
     private RadioButton rbMine;
@@ -140,6 +142,10 @@ public class MineFragment extends BaseFragment {
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean b) {
+                if (isPushReverted) {
+                    isPushReverted = false;
+                    return;
+                }
                 String is_push;
                 if (b) {
                     is_push = "1";
@@ -326,6 +332,7 @@ public class MineFragment extends BaseFragment {
                     default:
                         // The switch has already moved before the request was sent, so on failure
                         // it is flipped back to its previous position.
+                        isPushReverted = true;
                         if (switchButton.isChecked()) {
                             switchButton.setChecked(false);
                         } else {

@@ -100,6 +100,8 @@ public class OldAddressActivityTest extends AppTestCase {
         assertEquals(23.1365, queries.get(0).getPoint().getLatitude(), 1e-9);
         EditText detailField = modify.findViewById(R.id.etDetailAddress);
         detailField.setText("typed before the lookup");
+        modify.onRegeocodeSearched(null, 1802);   // a failed lookup (no network) changes nothing
+        assertEquals("typed before the lookup", detailField.getText().toString());
         answer(modify, queries.get(0));
         assertEquals("广东省广州市天河区石牌街道华师社区", ((EditText) modify.findViewById(R.id.etArea)).getText().toString());
         assertEquals("", detailField.getText().toString());

@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class RenewalManageActivityTest extends AppTestCase {
         renewal.findViewById(R.id.flShare).performClick();
         latestDialog().findViewById(R.id.btnDialogYes).performClick();
         TextView share = latestDialog().findViewById(R.id.tvShare);
+        assertFalse(share.isEnabled());   // nothing to share before the file is there
         ProgressBar progress = latestDialog().findViewById(R.id.progressBar);
         waitFor(() -> excel.exists() && share.isEnabled() && progress.getProgress() == 100);
         try (ZipFile zip = new ZipFile(excel)) {
@@ -91,5 +93,14 @@ public class RenewalManageActivityTest extends AppTestCase {
 
         tab(0);   // after the export the tabs list again
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void listsBeforeAnyDeviceTypesAreKnown() throws Exception {
+        loggedInUser();
+        addDevice("0301BEEF0001", "客厅温感");
+        renewal = open(RenewalManageActivity.class);   // no home tab to answer with the device types
+        list = renewal.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -113,6 +113,17 @@ public class MineFragmentProfileTest extends AppTestCase {
         push.toggle();
         waitFor(() -> push.isChecked() && pushOnServer() == 1);
 
+        // A refused change flips the switch back without sending that flip as a new choice.
+        settle();
+        push.toggle();
+        waitFor(() -> pushOnServer() == 0);
+        settle();
+        mine.onReceiveDataFromNetSuccess(1009, "{\"errno\":\"4001\",\"errmsg\":\"参数错误\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle();
+        assertTrue(push.isChecked());
+        assertEquals(0, pushOnServer());
+
         settle();
         HttpCore.getHttpCalls().userLogout("").execute().body().close();
         push.toggle();
