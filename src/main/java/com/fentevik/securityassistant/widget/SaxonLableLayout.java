@@ -117,7 +117,8 @@ public class SaxonLableLayout extends ViewGroup {
 
         this.tviewPaddingLeft = arr.getDimensionPixelOffset(10, dip2px(12));
         this.tvViewPaddingRight = arr.getDimensionPixelOffset(11, dip2px(12));
-        this.tvViewTextSize = arr.getDimensionPixelOffset(12, 13);
+        // In pixels, default 13sp.
+        this.tvViewTextSize = arr.getDimensionPixelOffset(12, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
         this.tvViewTextHeight = arr.getDimensionPixelOffset(8, dip2px(25));
 
         this.edTextWidth = arr.getDimensionPixelOffset(1, dip2px(87));
@@ -191,9 +192,9 @@ public class SaxonLableLayout extends ViewGroup {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setTextColor(this.tvDefaultColor);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tvViewTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tvViewTextSize);
         textView.setGravity(Gravity.CENTER);
-        textView.setBackgroundResource(R.drawable.shape_corner_2_transparent_stroke_e4e4e4);
+        textView.setBackgroundResource(this.tvDefaultBgColor);
         textView.setTag(index);
         textView.setOnClickListener(new OnClickListener() {
             @Override
@@ -207,10 +208,13 @@ public class SaxonLableLayout extends ViewGroup {
                     if (isClick == currentIndex) {
                         textViewList.get(currentIndex).setBackgroundResource(tvDefaultBgColor);
                         textViewList.get(currentIndex).setTextColor(tvDefaultColor);
+                        mode.setClick(false);
                         isClick = -1;
                     } else {
                         textViewList.get(isClick).setBackgroundResource(tvDefaultBgColor);
                         textViewList.get(isClick).setTextColor(tvDefaultColor);
+                        modelList.get(isClick).setClick(false);
+                        mode.setClick(true);
 
                         textViewList.get(currentIndex).setBackgroundResource(tvClickBgColor);
                         textViewList.get(currentIndex).setTextColor(tvClickColor);
@@ -219,6 +223,7 @@ public class SaxonLableLayout extends ViewGroup {
                 } else {
                     textViewList.get(currentIndex).setBackgroundResource(tvClickBgColor);
                     textViewList.get(currentIndex).setTextColor(tvClickColor);
+                    mode.setClick(true);
                     isClick = currentIndex;
                 }
 
@@ -322,7 +327,7 @@ public class SaxonLableLayout extends ViewGroup {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.edTextMaxInputLength)});
         editText.setPadding(tviewPaddingLeft, 0, tvViewPaddingRight, 0);
         editText.setTextColor(this.tvDefaultColor);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tvViewTextSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tvViewTextSize);
         editText.setGravity(Gravity.CENTER);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setSingleLine();
