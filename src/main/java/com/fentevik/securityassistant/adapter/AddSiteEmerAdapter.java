@@ -106,8 +106,8 @@ public class AddSiteEmerAdapter extends RecyclerView.Adapter<AddSiteEmerAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvContactName = (TextView) itemView.findViewById(R.id.tvContactName);
-            tvContactMobile = (TextView) itemView.findViewById(R.id.tvContactMobile);
+            tvContactName = itemView.findViewById(R.id.tvContactName);
+            tvContactMobile = itemView.findViewById(R.id.tvContactMobile);
         }
     }
 

@@ -105,7 +105,7 @@ public class AllSiteAdapter extends RecyclerView.Adapter<AllSiteAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            siteName = (TextView) itemView.findViewById(R.id.tvSiteName);
+            siteName = itemView.findViewById(R.id.tvSiteName);
         }
     }
 

@@ -451,7 +451,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            tvFooterView = (TextView) itemView.findViewById(R.id.tv_no_more_data);
+            tvFooterView = itemView.findViewById(R.id.tv_no_more_data);
         }
     }
 }

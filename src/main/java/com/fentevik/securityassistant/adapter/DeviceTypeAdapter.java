@@ -45,7 +45,7 @@ public class DeviceTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_device_type, parent, false);
             holder = new ViewHolder();
-            holder.tvDeviceType = (TextView) convertView.findViewById(R.id.tvDeviceType);
+            holder.tvDeviceType = convertView.findViewById(R.id.tvDeviceType);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

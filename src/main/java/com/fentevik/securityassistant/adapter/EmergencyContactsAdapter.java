@@ -85,8 +85,8 @@ public class EmergencyContactsAdapter extends RecyclerView.Adapter<EmergencyCont
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvContactName = (TextView) itemView.findViewById(R.id.tvContactName);
-            tvContactMobile = (TextView) itemView.findViewById(R.id.tvContactMobile);
+            tvContactName = itemView.findViewById(R.id.tvContactName);
+            tvContactMobile = itemView.findViewById(R.id.tvContactMobile);
         }
     }
 

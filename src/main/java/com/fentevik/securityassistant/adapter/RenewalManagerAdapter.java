@@ -90,10 +90,10 @@ public class RenewalManagerAdapter extends RecyclerView.Adapter<RenewalManagerAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivDevice = (ImageView) itemView.findViewById(R.id.ivDevice);
-            tvDeviceName = (TextView) itemView.findViewById(R.id.tvDeviceName);
-            tvProductIdentify = (TextView) itemView.findViewById(R.id.tvProductIdentify);
-            tvExDate = (TextView) itemView.findViewById(R.id.tvExDate);
+            ivDevice = itemView.findViewById(R.id.ivDevice);
+            tvDeviceName = itemView.findViewById(R.id.tvDeviceName);
+            tvProductIdentify = itemView.findViewById(R.id.tvProductIdentify);
+            tvExDate = itemView.findViewById(R.id.tvExDate);
         }
     }
 

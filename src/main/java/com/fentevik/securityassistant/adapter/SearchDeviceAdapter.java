@@ -186,7 +186,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         FooterViewHolder(View view) {
             super(view);
-            tvFooterView = (TextView) view.findViewById(R.id.tv_no_more_data);
+            tvFooterView = view.findViewById(R.id.tv_no_more_data);
         }
     }
 
@@ -201,13 +201,13 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LinearViewHolder(View view) {
             super(view);
-            ivDevice = (ImageView) view.findViewById(R.id.ivDevice);
-            tvDeviceName = (TextView) view.findViewById(R.id.tvDeviceName);
-            tvProductIdentify = (TextView) view.findViewById(R.id.tvProductIdentify);
-            tvLocation = (TextView) view.findViewById(R.id.tvLocation);
-            tvState = (TextView) view.findViewById(R.id.tvState);
-            tvAlarm = (TextView) view.findViewById(R.id.tvAlarm);
-            checkBox = (CheckBox) view.findViewById(R.id.cbDelete);
+            ivDevice = view.findViewById(R.id.ivDevice);
+            tvDeviceName = view.findViewById(R.id.tvDeviceName);
+            tvProductIdentify = view.findViewById(R.id.tvProductIdentify);
+            tvLocation = view.findViewById(R.id.tvLocation);
+            tvState = view.findViewById(R.id.tvState);
+            tvAlarm = view.findViewById(R.id.tvAlarm);
+            checkBox = view.findViewById(R.id.cbDelete);
         }
     }
 }

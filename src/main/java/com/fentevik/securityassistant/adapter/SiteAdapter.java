@@ -81,9 +81,9 @@ public class SiteAdapter extends RecyclerView.Adapter<SiteAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvSiteName = (TextView) itemView.findViewById(R.id.tvSiteName);
-            tvEmerName = (TextView) itemView.findViewById(R.id.tvEmerName);
-            tvEmerMobile = (TextView) itemView.findViewById(R.id.tvEmerMobile);
+            tvSiteName = itemView.findViewById(R.id.tvSiteName);
+            tvEmerName = itemView.findViewById(R.id.tvEmerName);
+            tvEmerMobile = itemView.findViewById(R.id.tvEmerMobile);
         }
     }
 

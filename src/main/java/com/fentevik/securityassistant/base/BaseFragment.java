@@ -97,14 +97,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         mActionBarView = View.inflate(mContext, R.layout.action_bar_layout, null);
         // flTitle is looked up only in the fragment's action bar, not in BaseActivity's.
         flTitle = mActionBarView.findViewById(R.id.flTitle);
-        flBack = (FrameLayout) mActionBarView.findViewById(R.id.fl_action_bar_back);
+        flBack = mActionBarView.findViewById(R.id.fl_action_bar_back);
         flBack.setOnClickListener(this);
-        ivBack = (ImageView) mActionBarView.findViewById(R.id.iv_action_bar_back);
-        tvTitle = (TextView) mActionBarView.findViewById(R.id.tv_action_bar_title);
-        flRightText = (FrameLayout) mActionBarView.findViewById(R.id.fl_action_bar_right_text);
-        tvRightText = (TextView) mActionBarView.findViewById(R.id.tv_action_bar_right_text);
-        flRightImage = (FrameLayout) mActionBarView.findViewById(R.id.flRight);
-        ivRightImage = (ImageView) mActionBarView.findViewById(R.id.ivRight);
+        ivBack = mActionBarView.findViewById(R.id.iv_action_bar_back);
+        tvTitle = mActionBarView.findViewById(R.id.tv_action_bar_title);
+        flRightText = mActionBarView.findViewById(R.id.fl_action_bar_right_text);
+        tvRightText = mActionBarView.findViewById(R.id.tv_action_bar_right_text);
+        flRightImage = mActionBarView.findViewById(R.id.flRight);
+        ivRightImage = mActionBarView.findViewById(R.id.ivRight);
         return mActionBarView;
     }
 

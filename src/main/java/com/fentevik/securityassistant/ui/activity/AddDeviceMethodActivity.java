@@ -150,7 +150,7 @@ public class AddDeviceMethodActivity extends BaseActivity {
             case 1002: //查询NB探测器是否可添加返回数据
                 Logger.d(TAG + "      查询NB探测器是否可添加返回数据: ");
                 Logger.json(result);
-                GetMsgBean getMsgBean = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, result);
+                GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, result);
                 switch (getMsgBean.getErrno()) {
                     case "0":
                         Bundle bundle = new Bundle();

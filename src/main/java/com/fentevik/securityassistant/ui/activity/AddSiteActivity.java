@@ -90,7 +90,7 @@ public class AddSiteActivity extends BaseActivity implements AddSiteEmerAdapter.
             case 1010: //请求紧急联系人列表返回数据
                 Logger.d(TAG + "      请求紧急联系人列表返回数据: ");
                 Logger.json(result);
-                EmergencyContactsBean emergencyContactsBean = (EmergencyContactsBean) MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
+                EmergencyContactsBean emergencyContactsBean = MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
                 switch (emergencyContactsBean.getErrno()) {
 
                     case "0":
@@ -111,7 +111,7 @@ public class AddSiteActivity extends BaseActivity implements AddSiteEmerAdapter.
             case 1023: //新增场所返回数据
                 Logger.d(TAG + "      新增场所返回数据: ");
                 Logger.json(result);
-                GetSiteBean getSiteBean = (GetSiteBean) MyUtils.getBeanFromJson(GetSiteBean.class, result);
+                GetSiteBean getSiteBean = MyUtils.getBeanFromJson(GetSiteBean.class, result);
                 switch (getSiteBean.getErrno()) {
                     case "0":
                         EventBus.getDefault().post("refreshSite");

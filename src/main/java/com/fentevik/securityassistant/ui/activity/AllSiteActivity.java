@@ -89,7 +89,7 @@ public class AllSiteActivity extends BaseActivity implements AllSiteAdapter.OnIt
             case 1022: //获取场所返回数据
                 Logger.d(TAG + "      获取场所返回数据: ");
                 Logger.json(result);
-                GetSiteBean getSiteBean = (GetSiteBean) MyUtils.getBeanFromJson(GetSiteBean.class, result);
+                GetSiteBean getSiteBean = MyUtils.getBeanFromJson(GetSiteBean.class, result);
                 switch (getSiteBean.getErrno()) {
 
                     case "0":

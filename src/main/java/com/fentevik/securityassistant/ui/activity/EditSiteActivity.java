@@ -149,7 +149,7 @@ public class EditSiteActivity extends BaseActivity {
             case 1024:   //修改场所
                 Logger.d(TAG + "      修改场所返回数据: ");
                 Logger.json(result);
-                GetSiteBean modifySite = (GetSiteBean) MyUtils.getBeanFromJson(GetSiteBean.class, result);
+                GetSiteBean modifySite = MyUtils.getBeanFromJson(GetSiteBean.class, result);
                 String errno = modifySite.getErrno();
                 // "0" tells the site list to refresh through "refreshSite" and closes this screen.
                 // "4105" goes to the login timeout handler. Any other code shows the server's
@@ -171,7 +171,7 @@ public class EditSiteActivity extends BaseActivity {
             case 1010:   //请求紧急联系人列表
                 Logger.d(TAG, "请求紧急联系人列表返回数据: ");
                 Logger.json(result);
-                EmergencyContactsBean emergencyContactsBean = (EmergencyContactsBean) MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
+                EmergencyContactsBean emergencyContactsBean = MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
                 String emer = emergencyContactsBean.getErrno();
                 switch (emer) {
                     case "0":

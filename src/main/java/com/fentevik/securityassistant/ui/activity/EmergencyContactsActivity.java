@@ -72,8 +72,8 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
         setTvTitle(getString(R.string.emergency_contacts));
         // The group and the add button are found with findViewById, because the binding covers
         // only the RecyclerView.
-        group = (Group) findViewById(R.id.group);
-        btnAddContace = (Button) findViewById(R.id.btnAddContact);
+        group = findViewById(R.id.group);
+        btnAddContace = findViewById(R.id.btnAddContact);
 
         presenterImp = new PresenterImp(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -162,7 +162,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
     public void itemLongClick(int position, View v) {
         popupWindow = new PopupWindow(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.popup_delete_emergency_contact, null);
-        TextView tvDeleteContact = (TextView) view.findViewById(R.id.tv_delete_contact);
+        TextView tvDeleteContact = view.findViewById(R.id.tv_delete_contact);
         tvDeleteContact.setOnClickListener(this);
         popupWindow.setContentView(view);
         // The popup is 44dp by 120dp, converted to pixels for the screen density.
@@ -188,7 +188,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
             case 1010:   //请求紧急联系人列表
                 Logger.d(TAG + "      请求紧急联系人列表返回数据: ");
                 Logger.json(result);
-                EmergencyContactsBean emergencyContactsBean = (EmergencyContactsBean) MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
+                EmergencyContactsBean emergencyContactsBean = MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
                 String emer = emergencyContactsBean.getErrno();
                 switch (emer) {
                     case "0":

@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
         super.onReceiveDataFromNetSuccess(requestCode, result);
         Logger.d(TAG + "      " + "登录请求成功" + result);
         if (requestCode == 1000) {
-            GetMsgBean bean = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, result);
+            GetMsgBean bean = MyUtils.getBeanFromJson(GetMsgBean.class, result);
             if (bean.getErrno().equals("0")) {
                 ToastUtil.showShort(this, getString(R.string.login_success));
                 preferences = SharedUtils.getShared(this);

@@ -256,9 +256,9 @@ public class MyInformationActivity extends BaseActivity {
 		window.setAttributes(params);
 		window.setGravity(Gravity.BOTTOM);
 
-		Button btnAlbum = (Button) dialogView.findViewById(R.id.btnAlbum);
-		Button btnCamera = (Button) dialogView.findViewById(R.id.btnCamera);
-		Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+		Button btnAlbum = dialogView.findViewById(R.id.btnAlbum);
+		Button btnCamera = dialogView.findViewById(R.id.btnCamera);
+		Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 		// The dialog buttons share this activity's onClick, which dismisses the dialog before
 		// acting.
 		btnAlbum.setOnClickListener(this);
@@ -346,7 +346,7 @@ public class MyInformationActivity extends BaseActivity {
 		super.onReceiveDataFromNetSuccess(requestCode, json);
 		if (requestCode == 1021) {
 			Logger.d(TAG + "      上传头像返回数据:" + json);
-			UploadPortraitBean uploadPortraitBean = (UploadPortraitBean) MyUtils.getBeanFromJson(UploadPortraitBean.class, json);
+			UploadPortraitBean uploadPortraitBean = MyUtils.getBeanFromJson(UploadPortraitBean.class, json);
 			// "0" shows the new avatar, "4105" goes to the login-timeout handling, and any other
 			// code shows the server's errmsg.
 			switch (uploadPortraitBean.getErrno()) {

@@ -75,7 +75,7 @@ public class OldAddressActivity extends BaseActivity {
 	public void onReceiveDataFromNetSuccess(int type, String json) {
 		super.onReceiveDataFromNetSuccess(type, json);
 		if (type == GET_ADDRESS_TYPE) {
-			UserAddressBean userAddressBean = (UserAddressBean) MyUtils.getBeanFromJson(UserAddressBean.class, json);
+			UserAddressBean userAddressBean = MyUtils.getBeanFromJson(UserAddressBean.class, json);
 			switch (userAddressBean.getErrno()) {
 				case "0":
 					UserAddressBean.DataBean dataBean = userAddressBean.getData();

@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
         if (requestCode == 1015) {
             Logger.d(TAG + "      搜索返回数据：");
             Logger.json(responseStr);
-            DeviceListBean bean = (DeviceListBean) MyUtils.getBeanFromJson(DeviceListBean.class, responseStr);
+            DeviceListBean bean = MyUtils.getBeanFromJson(DeviceListBean.class, responseStr);
             switch (bean.getErrno()) {
                 case "0"://搜索成功
                     SaxonUtil.closeSoftKeyboard(etSearch, SearchActivity.this);

@@ -307,7 +307,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
         switch (requestCode){
             case 1003:
                 Logger.json(response);
-                DeviceListBean bean = (DeviceListBean) MyUtils.getBeanFromJson(DeviceListBean.class,
+                DeviceListBean bean = MyUtils.getBeanFromJson(DeviceListBean.class,
                         response);
                 String errno = bean.getErrno();
                 switch (errno) {
@@ -363,7 +363,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
                 break;
             case 1004:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 删除设备返回数据:" + response);
-                GetMsgBean getMsgBean = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, response);
+                GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, response);
                 switch (getMsgBean.getErrno()) {
                     case "0":
                         ToastUtil.showShort(this, getString(R.string.delete_success));

@@ -122,7 +122,7 @@ public class SiteManageActivity extends BaseActivity {
             case 1022:
                 Logger.d(TAG + "      获取场所返回数据: ");
                 Logger.json(response);
-                GetSiteBean bean = (GetSiteBean) MyUtils.getBeanFromJson(GetSiteBean.class,
+                GetSiteBean bean = MyUtils.getBeanFromJson(GetSiteBean.class,
                         response);
                 switch (bean.getErrno()) {
                     case "0":

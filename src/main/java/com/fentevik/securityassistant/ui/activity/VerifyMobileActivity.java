@@ -216,7 +216,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
             case GET_MSG_CODE_TYPE:           // 获取验证码
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 获取短信验证码返回数据:" + json);
 
-                GetMsgBean getMessageCode = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, json);
+                GetMsgBean getMessageCode = MyUtils.getBeanFromJson(GetMsgBean.class, json);
                 // Only errno "0" means success. On failure a new image is fetched and the
                 // countdown is stopped and reset, so the user can retry at once.
                 if (!getMessageCode.getErrno().equals("0")) {        // 失败
@@ -235,7 +235,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
             case 1020:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 验证手机号返回数据:" + json);
 
-                GetMsgBean getMsgBean = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, json);
+                GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, json);
                 if (getMsgBean.getErrno().equals("0")) {              // 成功
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", mobile);

@@ -400,7 +400,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
         //设置显示位置
         window.setGravity(Gravity.BOTTOM);
 
-        ListView lvDeviceType = (ListView) diaLogView.findViewById(R.id.lvDeviceType);
+        ListView lvDeviceType = diaLogView.findViewById(R.id.lvDeviceType);
         lvDeviceType.setDivider(getResources().getDrawable(R.drawable.shape_list_divider_line_color_eeeeee));
         lvDeviceType.setVerticalScrollBarEnabled(false);
         lvDeviceType.setAdapter(deviceTypeAdapter);
@@ -434,7 +434,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                 Logger.json(returnString);
                 // In every response, errno "0" is success and "4105" is handled as a login
                 // timeout.
-                UserAddressBean userAddressBean = (UserAddressBean) MyUtils.getBeanFromJson(UserAddressBean.class, returnString);
+                UserAddressBean userAddressBean = MyUtils.getBeanFromJson(UserAddressBean.class, returnString);
                 String errno8 = userAddressBean.getErrno();
                 switch (errno8) {
                     case "0":
@@ -459,7 +459,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             case 1001:
                 Logger.d(TAG + "      请求设备类型列表返回数据: " );
                 Logger.json(returnString);
-                GetDeviceTypesListBean getDeviceTypesListBean = (GetDeviceTypesListBean) MyUtils.getBeanFromJson(GetDeviceTypesListBean.class, returnString);
+                GetDeviceTypesListBean getDeviceTypesListBean = MyUtils.getBeanFromJson(GetDeviceTypesListBean.class, returnString);
                 String errno = getDeviceTypesListBean.getErrno();
                 switch (errno) {
                     case "0":
@@ -486,7 +486,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             case 1014:
                 Logger.d(TAG + "      获取设备状态返回数据：");
                 Logger.json(returnString);
-                DeviceStatusBean deviceStatusBean = (DeviceStatusBean) MyUtils.getBeanFromJson(DeviceStatusBean.class, returnString);
+                DeviceStatusBean deviceStatusBean = MyUtils.getBeanFromJson(DeviceStatusBean.class, returnString);
                 String errno1 = deviceStatusBean.getErrno();
                 switch (errno1) {
                     case "0":
@@ -515,7 +515,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             case 1003:
                 Logger.d(TAG + "      请求设备列表返回数据：");
                 Logger.json(returnString);
-                DeviceListBean deviceListBean = (DeviceListBean) MyUtils.getBeanFromJson(DeviceListBean.class, returnString);
+                DeviceListBean deviceListBean = MyUtils.getBeanFromJson(DeviceListBean.class, returnString);
                 String errno6 = deviceListBean.getErrno();
                 switch (errno6) {
                     case "0":
@@ -576,7 +576,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                 break;
             case 1004:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 删除设备返回数据:" + returnString);
-                GetMsgBean getMsgBean = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, returnString);
+                GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, returnString);
                 String errno5 = getMsgBean.getErrno();
                 switch (errno5) {
                     case "0":
@@ -711,7 +711,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             return;
         }
         // Only the button text is kept; refreshData maps it back to a status id.
-        RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton radioButton = group.findViewById(checkedId);
         radioButtonName = radioButton.getText().toString();
         //刷新数据
         refreshData();

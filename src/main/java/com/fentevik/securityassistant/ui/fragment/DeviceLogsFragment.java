@@ -104,10 +104,10 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 	@Override
 	protected void initView(View view) {
 		hideActionBar();
-		llNoLogs = (LinearLayout) view.findViewById(R.id.llNoLogs);
-		fabClear = (FloatingActionButton) view.findViewById(R.id.fabClear);
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-		swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+		llNoLogs = view.findViewById(R.id.llNoLogs);
+		fabClear = view.findViewById(R.id.fabClear);
+		recyclerView = view.findViewById(R.id.recyclerView);
+		swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 		initData();
 		initEvent();
 	}
@@ -207,7 +207,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 			case 1028:
 				Logger.d(TAG + "      获取日志分类列表返回数据: ");
 				Logger.json(msg);
-				LogTypeBean bean = (LogTypeBean) MyUtils.getBeanFromJson(LogTypeBean.class, msg);
+				LogTypeBean bean = MyUtils.getBeanFromJson(LogTypeBean.class, msg);
 				switch (bean.getErrno()) {
 					case "0":
 						// The map is keyed by id, so a repeated id keeps the last name.
@@ -229,7 +229,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 			case 1026:
 				Logger.d(TAG + "      请求全部设备日志返回数据: ");
 				Logger.json(msg);
-				DeviceLogBean logBean = (DeviceLogBean) MyUtils.getBeanFromJson(DeviceLogBean.class, msg);
+				DeviceLogBean logBean = MyUtils.getBeanFromJson(DeviceLogBean.class, msg);
 				switch (logBean.getErrno()) {
 					case "0":
 						maxPageSize = logBean.getData().getPsize();
@@ -266,7 +266,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 			case 1027:
 				Logger.d(TAG + "      清空全部设备的全部日志返回数据: ");
 				Logger.json(msg);
-				GetMsgBean getMsgBean = (GetMsgBean) MyUtils.getBeanFromJson(GetMsgBean.class, msg);
+				GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, msg);
 				switch (getMsgBean.getErrno()) {
 					case "0":
 						// 清空成功后刷新页面
@@ -340,7 +340,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// -1 表示选中被清除
 		if (checkedId == -1) return;
-		RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+		RadioButton radioButton = group.findViewById(checkedId);
 		checkRadioButtonName = radioButton.getText().toString();
 		isLoadMore = false;
 		page = 1;

@@ -24,7 +24,6 @@ import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,9 +104,7 @@ public class SiteFragment extends BaseFragment {
             public void onItemClick(int position) {
                 GetSiteBean.DataBean.ItemBean bean = siteList.get(position);
                 Bundle bundle = new Bundle();
-                // The cast requires ItemBean to implement Serializable; otherwise it throws at
-                // click time.
-                bundle.putSerializable("siteBean", (Serializable) bean);
+                bundle.putSerializable("siteBean", bean);
                 toOtherActivity(SiteDetailActivity.class, TAG, bundle);
             }
         });
