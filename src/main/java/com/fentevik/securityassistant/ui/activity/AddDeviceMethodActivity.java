@@ -14,6 +14,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.ToastUtil;
@@ -90,11 +91,11 @@ public class AddDeviceMethodActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btnScanCode: //扫码添加
-                toOtherActivityForResult(CaptureActivity.class, 300);
+                toOtherActivityForResult(CaptureActivity.class, Constant.SCAN_QR_CODE_REQUEST);
                 break;
 
             case R.id.btnProductIdentify: //产品识别码添加
-                toOtherActivityForResult(InputProductIdentifyActivity.class, 300);
+                toOtherActivityForResult(InputProductIdentifyActivity.class, Constant.SCAN_QR_CODE_REQUEST);
                 break;
         }
     }
@@ -104,7 +105,7 @@ public class AddDeviceMethodActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 300:
+                case Constant.SCAN_QR_CODE_REQUEST:
                     if (data != null) {
                         isTrueIdentify = false; //每次识别重新判断，上次核实失败的结果不能留下
                         String result = data.getStringExtra("codedContent");
@@ -127,7 +128,7 @@ public class AddDeviceMethodActivity extends BaseActivity {
                                         bundle.putString("siteId", siteId);
                                         toOtherActivity(ConfigDeviceInformationActivity.class, TAG, bundle);
                                     } else {
-                                        presenterImp.verifyNBDetector(1002, split[0]);
+                                        presenterImp.verifyNBDetector(Constant.PST_DEVICE_IS_ADD, split[0]);
                                     }
                                     break;
                                 }
@@ -147,7 +148,7 @@ public class AddDeviceMethodActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int requestCode, String result) {
         super.onReceiveDataFromNetSuccess(requestCode, result);
         switch (requestCode) {
-            case 1002: //查询NB探测器是否可添加返回数据
+            case Constant.PST_DEVICE_IS_ADD: //查询NB探测器是否可添加返回数据
                 Logger.d(TAG + "      查询NB探测器是否可添加返回数据: ");
                 Logger.json(result);
                 GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, result);

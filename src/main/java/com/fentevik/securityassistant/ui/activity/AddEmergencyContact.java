@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.SaxonUtil;
 import com.fentevik.securityassistant.utils.ToastUtil;
@@ -89,7 +90,7 @@ public class AddEmergencyContact extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         map.put("name", contactName);
-        presenterImp.addContact(1011, map);
+        presenterImp.addContact(Constant.PST_ADD_EMERGENCY, map);
     }
 
 
@@ -98,7 +99,7 @@ public class AddEmergencyContact extends BaseActivity {
         super.onReceiveDataFromNetSuccess(id, resultString);
         switch (id) {
 
-            case 1011: //添加紧急联系人列表返回数据
+            case Constant.PST_ADD_EMERGENCY: //添加紧急联系人列表返回数据
                 Logger.d(TAG + "     添加紧急联系人列表返回数据: ");
                 Logger.json(resultString);
                 EventBus.getDefault().post("refreshEmer");

@@ -18,6 +18,7 @@ import com.fentevik.securityassistant.adapter.AddSiteEmerAdapter;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.EmergencyContactsBean;
 import com.fentevik.securityassistant.bean.GetSiteBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
@@ -69,7 +70,7 @@ public class AddSiteActivity extends BaseActivity implements AddSiteEmerAdapter.
 
     private void initData() {
         presenterImp = new PresenterImp(this);
-        presenterImp.emergencyContacts(1010);
+        presenterImp.emergencyContacts(Constant.PST_EMERGENCY_CONTACTS);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ListItemDecoration decoration = new ListItemDecoration(mContext, getResources().getDimensionPixelOffset(R.dimen.dp_5), 0,
                 mContext.getResources().getDrawable(R.color.transparent), ListItemDecoration.DecorationLocation.BOTTOM);
@@ -87,7 +88,7 @@ public class AddSiteActivity extends BaseActivity implements AddSiteEmerAdapter.
     public void onReceiveDataFromNetSuccess(int requestCode, String result) {
         super.onReceiveDataFromNetSuccess(requestCode, result);
         switch (requestCode) {
-            case 1010: //请求紧急联系人列表返回数据
+            case Constant.PST_EMERGENCY_CONTACTS: //请求紧急联系人列表返回数据
                 Logger.d(TAG + "      请求紧急联系人列表返回数据: ");
                 Logger.json(result);
                 EmergencyContactsBean emergencyContactsBean = MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
@@ -108,7 +109,7 @@ public class AddSiteActivity extends BaseActivity implements AddSiteEmerAdapter.
                 }
                 break;
 
-            case 1023: //新增场所返回数据
+            case Constant.PST_ADD_SITE: //新增场所返回数据
                 Logger.d(TAG + "      新增场所返回数据: ");
                 Logger.json(result);
                 GetSiteBean getSiteBean = MyUtils.getBeanFromJson(GetSiteBean.class, result);
@@ -145,7 +146,7 @@ public class AddSiteActivity extends BaseActivity implements AddSiteEmerAdapter.
                     Map<String, String> map = new HashMap<>();
                     map.put("name", etPlace.getText().toString().trim());
                     map.put("em_id", id);
-                    presenterImp.addSite(1023, map);
+                    presenterImp.addSite(Constant.PST_ADD_SITE, map);
                 }
                 break;
         }

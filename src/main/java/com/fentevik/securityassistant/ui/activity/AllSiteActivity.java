@@ -15,6 +15,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.adapter.AllSiteAdapter;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetSiteBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
@@ -78,7 +79,7 @@ public class AllSiteActivity extends BaseActivity implements AllSiteAdapter.OnIt
 
     private void refreshSite() {
         showProgress(true);
-        presenterImp.getSite(1022);
+        presenterImp.getSite(Constant.PST_GET_SITE);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class AllSiteActivity extends BaseActivity implements AllSiteAdapter.OnIt
         super.onReceiveDataFromNetSuccess(requestCode, result);
         switch (requestCode) {
 
-            case 1022: //获取场所返回数据
+            case Constant.PST_GET_SITE: //获取场所返回数据
                 Logger.d(TAG + "      获取场所返回数据: ");
                 Logger.json(result);
                 GetSiteBean getSiteBean = MyUtils.getBeanFromJson(GetSiteBean.class, result);

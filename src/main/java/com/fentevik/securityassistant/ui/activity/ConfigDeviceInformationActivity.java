@@ -16,6 +16,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.AddDeviceBean;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.SaxonUtil;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 配置设备信息
  * The last step of adding a device: the user names it, gives its detail location and picks its
- * group (AllSiteActivity, request 400), then the device is added (request 1025).
+ * group (AllSiteActivity, ALL_PLACE_REQUEST), then the device is added (request PST_ADD_DEVICE).
  */
 public class ConfigDeviceInformationActivity extends BaseActivity {
 
@@ -106,7 +107,7 @@ public class ConfigDeviceInformationActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rlPlace: //选择组
-                toOtherActivityForResult(AllSiteActivity.class, 400);
+                toOtherActivityForResult(AllSiteActivity.class, Constant.ALL_PLACE_REQUEST);
                 break;
             case R.id.btnDetermine: //添加设备
                 String name = etDeviceName.getText().toString().trim();
@@ -123,7 +124,7 @@ public class ConfigDeviceInformationActivity extends BaseActivity {
                     params.put("type_id", String.valueOf(currentDeviceType.getId()));//设备类型id
                 }
                 showProgress(true);
-                presenterImp.addDevice(1025, params);
+                presenterImp.addDevice(Constant.PST_ADD_DEVICE, params);
                 break;
         }
     }
@@ -132,7 +133,7 @@ public class ConfigDeviceInformationActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int requestCode, String json) {
         super.onReceiveDataFromNetSuccess(requestCode, json);
         switch (requestCode) {
-            case 1025: //添加设备返回数据
+            case Constant.PST_ADD_DEVICE: //添加设备返回数据
                 Logger.d(TAG + "      添加设备返回数据: " + json);
                 AddDeviceBean addDeviceBean = MyUtils.getBeanFromJson(AddDeviceBean.class, json);
                 switch (addDeviceBean.getErrno()) {
@@ -159,7 +160,7 @@ public class ConfigDeviceInformationActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 400) {
+        if (requestCode == Constant.ALL_PLACE_REQUEST) {
             Bundle bundle = data.getExtras();
             siteName = (String) bundle.get("site");
             siteId = (String) bundle.get("siteId");

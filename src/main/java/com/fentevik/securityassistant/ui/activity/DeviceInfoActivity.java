@@ -20,6 +20,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.DeviceListBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.SaxonUtil;
@@ -47,7 +48,7 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
     private String isShield;
     /**
      * Start as the device's current group and are replaced by the group picked in AllSiteActivity
-     * (request 400). Only the id is sent when saving.
+     * (ALL_PLACE_REQUEST). Only the id is sent when saving.
      */
     private String modifySiteName;
     private String modifySiteId;
@@ -148,7 +149,7 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Saves first and then closes. The 1006 response is handled in
+            // Saves first and then closes. The PST_MODIFY_DEVICE response is handled in
             // onReceiveDataFromNetSuccess if it arrives while this activity still receives it.
             case R.id.fl_action_bar_back:
                 Map<String, String> params = new HashMap<>();
@@ -157,30 +158,30 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
                 params.put("id", currentDeviceBean.getId());//唯一主键id
                 params.put("is_shielding", isShield);//是否屏蔽 1=是 0=否
                 params.put("addr_id", modifySiteId);//组id
-                // Request code 1006 selects the save branch in onReceiveDataFromNetSuccess. The
+                // Request code PST_MODIFY_DEVICE selects the save branch in onReceiveDataFromNetSuccess. The
                 // same code is used in onKeyDown.
-                presenterImp.modifyDeviceSettings(1006, params);
+                presenterImp.modifyDeviceSettings(Constant.PST_MODIFY_DEVICE, params);
                 finish();
                 break;
             case R.id.btnSilencing:
                 //消音
                 Map<String, String> silencingParams = new HashMap<>();
                 silencingParams.put("bssid", currentDeviceBean.getBssid());
-                // command "0" with request code 1016 is the silence operation. Reset below uses
-                // "1" and 1017, and the code picks the toast shown on success.
+                // command "0" with request code PST_SILENCING is the silence operation. Reset below uses
+                // "1" and PST_RESET, and the code picks the toast shown on success.
                 silencingParams.put("command", "0");
-                presenterImp.deviceOperation(1016, silencingParams);
+                presenterImp.deviceOperation(Constant.PST_SILENCING, silencingParams);
                 break;
             case R.id.btnRest:
                 //复位
                 Map<String, String> resetParams = new HashMap<>();
                 resetParams.put("bssid", currentDeviceBean.getBssid());
                 resetParams.put("command", "1");
-                presenterImp.deviceOperation(1017, resetParams);
+                presenterImp.deviceOperation(Constant.PST_RESET, resetParams);
                 break;
             case R.id.rlPlace:
                 //点击选择组
-                toOtherActivityForResult(AllSiteActivity.class, 400);
+                toOtherActivityForResult(AllSiteActivity.class, Constant.ALL_PLACE_REQUEST);
                 break;
             case R.id.rlDeviceLogs:
                 //设备日志列表
@@ -198,11 +199,11 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
         super.onReceiveDataFromNetSuccess(requestCode, json);
         GetMsgBean getMsgBean;
         switch (requestCode) {
-            case 1006:
+            case Constant.PST_MODIFY_DEVICE:
                 Logger.d(TAG + "       修改设备信息返回数据: " + json);
                 getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, json);
                 // errno "0" is success and "4105" goes to the login-timeout handler. Any other
-                // value shows the server's errmsg. The same rule is used for 1016 and 1017.
+                // value shows the server's errmsg. The same rule is used for PST_SILENCING and PST_RESET.
                 switch (getMsgBean.getErrno()) {
                     case "0":
                         // Posts a plain string event so subscribers listening for
@@ -217,7 +218,7 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
                         break;
                 }
                 break;
-            case 1016:
+            case Constant.PST_SILENCING:
                 Logger.d(TAG + "      设备操作-消音返回数据: " + json);
                 getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, json);
                 switch (getMsgBean.getErrno()) {
@@ -232,7 +233,7 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
                         break;
                 }
                 break;
-            case 1017:
+            case Constant.PST_RESET:
                 Logger.d(TAG + "      设备操作-复位返回数据: " + json);
                 getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, json);
                 switch (getMsgBean.getErrno()) {
@@ -259,7 +260,7 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
             return;
         }
         switch (requestCode) {
-            case 400:
+            case Constant.ALL_PLACE_REQUEST:
                 Bundle bundle = data.getExtras();
                 // Keys "site" and "siteId" must match what the group picker puts in its result.
                 modifySiteName = (String) bundle.get("site");
@@ -302,7 +303,7 @@ public class DeviceInfoActivity extends BaseActivity implements SwitchButton.OnC
             params.put("id", currentDeviceBean.getId());//唯一主键id
             params.put("is_shielding", isShield);//是否屏蔽 1=是 0=否
             params.put("addr_id", modifySiteId);//组id
-            presenterImp.modifyDeviceSettings(1006, params);
+            presenterImp.modifyDeviceSettings(Constant.PST_MODIFY_DEVICE, params);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -22,6 +22,7 @@ import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.DeviceListBean;
 import com.fentevik.securityassistant.bean.DeviceLogBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyOnLoadMoreListener;
@@ -63,11 +64,11 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
     private int perPage = 50;
     private int logType = 0;
     /**
-     * Last page number, taken from psize in each successful 1026 response.
+     * Last page number, taken from psize in each successful PST_GET_LOGS response.
      */
     private int maxPageSize = 0;
     /**
-     * Makes the next 1026 response append to the list instead of replacing it.
+     * Makes the next PST_GET_LOGS response append to the list instead of replacing it.
      */
     private boolean isLoadMore = false;
     /**
@@ -163,7 +164,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
                         // Raw Map because log_ids carries a List, not a String.
                         Map params = new HashMap<>();
                         params.put("log_ids", logIdList);
-                        presenterImp.clearLogs(1027, params);
+                        presenterImp.clearLogs(Constant.PST_CLEAR_LOGS, params);
                     }
                 });
                 dialog.setNoOnclickListener(getString(R.string.cancel), new SaxonDialog.onNoOnclickListener() {
@@ -186,7 +187,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
         params.put("page", String.valueOf(page));
         params.put("per_page", String.valueOf(perPage));
         params.put("log_type", String.valueOf(logType));
-        presenterImp.getDeviceLogs(1026, params);
+        presenterImp.getDeviceLogs(Constant.PST_GET_LOGS, params);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
     public void onReceiveDataFromNetSuccess(int requestCode, String json) {
         super.onReceiveDataFromNetSuccess(requestCode, json);
         switch (requestCode) {
-            case 1026:
+            case Constant.PST_GET_LOGS:
                 Logger.d(TAG + "      请求设备日志返回数据: ");
                 Logger.json(json);
                 DeviceLogBean deviceLogBean = MyUtils.getBeanFromJson(DeviceLogBean.class, json);
@@ -239,7 +240,7 @@ public class DeviceLogsActivity extends BaseActivity implements DeviceLogsActivi
                         break;
                 }
                 break;
-            case 1027:
+            case Constant.PST_CLEAR_LOGS:
                 Logger.d(TAG + "      清空设备日志返回数据: ");
                 Logger.json(json);
                 GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, json);

@@ -16,6 +16,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.EmergencyContactsBean;
 import com.fentevik.securityassistant.bean.GetSiteBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.SaxonUtil;
@@ -86,9 +87,9 @@ public class EditSiteActivity extends BaseActivity {
         tvEmer.setText(currentSiteBean.getEm_name());
         tvContact.setText(currentSiteBean.getEm_mobile());
         dialog = new SaxonDialog(this, R.style.MyDialogStyle);
-        // The dialog gets its contacts only when the 1010 reply arrives, so opening it earlier
+        // The dialog gets its contacts only when the PST_EMERGENCY_CONTACTS reply arrives, so opening it earlier
         // shows no choices.
-        presenterImp.emergencyContacts(1010);
+        presenterImp.emergencyContacts(Constant.PST_EMERGENCY_CONTACTS);
     }
 
     private void initEvent() {
@@ -118,8 +119,8 @@ public class EditSiteActivity extends BaseActivity {
                 map.put("site_id", currentSiteBean.getSite_id());
                 map.put("name", etSiteName.getText().toString().trim());
                 map.put("em_id", emerId);
-                // Flag 1024 routes the reply to the modify branch of onReceiveDataFromNetSuccess.
-                presenterImp.modifySite(1024, map);
+                // Flag PST_MODIFY_SITE routes the reply to the modify branch of onReceiveDataFromNetSuccess.
+                presenterImp.modifySite(Constant.PST_MODIFY_SITE, map);
                 break;
 
         }
@@ -127,7 +128,7 @@ public class EditSiteActivity extends BaseActivity {
     }
 
     /**
-     * Handles "refreshEmer". A new dialog replaces the old one before reloading, so the 1010 reply
+     * Handles "refreshEmer". A new dialog replaces the old one before reloading, so the PST_EMERGENCY_CONTACTS reply
      * configures it without earlier contacts or listeners.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100, sticky = false)
@@ -135,7 +136,7 @@ public class EditSiteActivity extends BaseActivity {
         switch (str) {
             case "refreshEmer":
                 dialog = new SaxonDialog(this, R.style.MyDialogStyle);
-                presenterImp.emergencyContacts(1010);
+                presenterImp.emergencyContacts(Constant.PST_EMERGENCY_CONTACTS);
                 break;
             default:
                 break;
@@ -146,7 +147,7 @@ public class EditSiteActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int flag, final String result) {
         super.onReceiveDataFromNetSuccess(flag, result);
         switch (flag) {
-            case 1024:   //修改场所
+            case Constant.PST_MODIFY_SITE:   //修改场所
                 Logger.d(TAG + "      修改场所返回数据: ");
                 Logger.json(result);
                 GetSiteBean modifySite = MyUtils.getBeanFromJson(GetSiteBean.class, result);
@@ -168,7 +169,7 @@ public class EditSiteActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1010:   //请求紧急联系人列表
+            case Constant.PST_EMERGENCY_CONTACTS:   //请求紧急联系人列表
                 Logger.d(TAG, "请求紧急联系人列表返回数据: ");
                 Logger.json(result);
                 EmergencyContactsBean emergencyContactsBean = MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);

@@ -19,6 +19,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.adapter.EmergencyContactsAdapter;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.EmergencyContactsBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
@@ -85,7 +86,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
                 getDrawable(R.drawable.shape_list_divider_line_color_f6f9f6), ListItemDecoration.DecorationLocation.BOTTOM);
         mRecyclerView.addItemDecoration(listItemDecoration);
 
-        // No list has loaded yet at this point. Rows arrive later through updateData when the 1010
+        // No list has loaded yet at this point. Rows arrive later through updateData when the PST_EMERGENCY_CONTACTS
         // reply comes in.
         adapter = new EmergencyContactsAdapter(mContext, data);
         mRecyclerView.setAdapter(adapter);
@@ -102,7 +103,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
      * 获得紧急联系人列表
      */
     private void getEmergencyContacts() {
-        presenterImp.emergencyContacts(1010);
+        presenterImp.emergencyContacts(Constant.PST_EMERGENCY_CONTACTS);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
         switch (v.getId()) {
             case R.id.btnAddContact:
                 // On return, onResume reloads the list.
-                toOtherActivityForResult(AddEmergencyContact.class, 110);
+                toOtherActivityForResult(AddEmergencyContact.class, Constant.ADD_EMERGENCY_CONTACT);
                 break;
             case R.id.tv_delete_contact:    //删除紧急联系人
                 // The popup is dismissed first, so only the confirm dialog remains on screen.
@@ -128,8 +129,8 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
                         map.put("id", itemsBean.getId());
                         map.put("name", itemsBean.getName());
                         map.put("mobile", itemsBean.getMobile());
-                        // Flag 1012. Its reply triggers a reload whatever the outcome.
-                        presenterImp.deleteContact(1012, map);
+                        // Flag PST_DELETE_EMERGENCY. Its reply triggers a reload whatever the outcome.
+                        presenterImp.deleteContact(Constant.PST_DELETE_EMERGENCY, map);
                         dialog.dismiss();
                     }
                 });
@@ -155,7 +156,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
         bundle.putString("phone",oldMobile);
         bundle.putString("id",itemsBean.getId());
         // Passes the name, phone and id to the edit screen with request code 111.
-        toOtherActivityForResult(ModifyContactActivity.class,TAG,bundle,111);
+        toOtherActivityForResult(ModifyContactActivity.class,TAG,bundle,Constant.MODIFY_EMERGENCY_CONTACT);
     }
 
     @Override
@@ -185,7 +186,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
     public void onReceiveDataFromNetSuccess(int flag, final String result) {
         super.onReceiveDataFromNetSuccess(flag, result);
         switch (flag) {
-            case 1010:   //请求紧急联系人列表
+            case Constant.PST_EMERGENCY_CONTACTS:   //请求紧急联系人列表
                 Logger.d(TAG + "      请求紧急联系人列表返回数据: ");
                 Logger.json(result);
                 EmergencyContactsBean emergencyContactsBean = MyUtils.getBeanFromJson(EmergencyContactsBean.class, result);
@@ -209,7 +210,7 @@ public class EmergencyContactsActivity extends BaseActivity implements Emergency
                         ToastUtil.showShort(this, emergencyContactsBean.getErrmsg());
                 }
                 break;
-            case 1012:   //删除紧急联系人
+            case Constant.PST_DELETE_EMERGENCY:   //删除紧急联系人
                 Logger.d(TAG + "      删除紧急联系人列表返回数据: ");
                 Logger.json(result);
                 // The list reloads after any delete reply, without checking errno.

@@ -16,6 +16,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.ToastUtil;
@@ -29,7 +30,7 @@ import java.util.TimerTask;
 
 /**
  * Runs a countdown from countDown seconds on a Timer thread and sends the NB detector report
- * (request code 1002) at ticks 24, 19 and 1. On errno "0" it opens
+ * (request code PST_DEVICE_IS_ADD) at ticks 24, 19 and 1. On errno "0" it opens
  * ConfigDeviceInformationActivity. On the third failed or non-zero reply, or when the count
  * reaches 0, it stops and shows the retry button.
  */
@@ -67,7 +68,7 @@ public class FindDeviceActivity extends BaseActivity implements Handler.Callback
 
     private int pauseCount;
     /**
-     * Body of every 1002 report request; it holds only the bssid.
+     * Body of every PST_DEVICE_IS_ADD report request; it holds only the bssid.
      */
     private Map<String,String> map = new HashMap<>();
 
@@ -140,7 +141,7 @@ public class FindDeviceActivity extends BaseActivity implements Handler.Callback
                     case 24://发送上报请求
                     case 19:
                     case 1:
-                        presenterImp.addNBDetectorResult(1002, map);
+                        presenterImp.addNBDetectorResult(Constant.PST_DEVICE_IS_ADD, map);
                         break;
                     case 0:
                         //视图须在主线程更新
@@ -161,7 +162,7 @@ public class FindDeviceActivity extends BaseActivity implements Handler.Callback
     public void onReceiveDataFromNetSuccess(int resultCode, String json) {
         super.onReceiveDataFromNetSuccess(resultCode, json);
         switch (resultCode) {
-            case 1002://新增NB探测器返回的数据
+            case Constant.PST_DEVICE_IS_ADD://新增NB探测器返回的数据
                 Logger.d(TAG+"      新增NB探测器步骤二返回数据: ");
                 Logger.json(json);
                 // Non-zero replies and network failures share this counter. The failure path runs

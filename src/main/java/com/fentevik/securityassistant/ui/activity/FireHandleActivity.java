@@ -14,6 +14,7 @@ import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.CheckFireAlarmBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.ui.fragment.DeviceLogsFragment;
 import com.fentevik.securityassistant.utils.MyUtils;
@@ -63,7 +64,7 @@ public class FireHandleActivity extends BaseActivity {
     private String disposeTypeId;
     private String bssid;
      /**
-      * Set when the user confirms, and read back when the 1018 reply arrives.
+      * Set when the user confirms, and read back when the PST_FIRE_HANDLE reply arrives.
       */
      private String fireHandleType;
 
@@ -236,19 +237,19 @@ public class FireHandleActivity extends BaseActivity {
                     fireHandleType = "1";
                 }
                 map.put("log_id", logId);
-                presenterImp.checkFireAlarm(1018, map);
+                presenterImp.checkFireAlarm(Constant.PST_FIRE_HANDLE, map);
                 break;
             case R.id.btnSilencing://消音
                 // Silence and reset use the same operation with command 0 or 1. The result codes
-                // 1016 and 1017 tell the replies apart.
+                // PST_SILENCING and PST_RESET tell the replies apart.
                 map.put("bssid", bssid);
                 map.put("command", "0");
-                presenterImp.deviceOperation(1016,map);
+                presenterImp.deviceOperation(Constant.PST_SILENCING,map);
                 break;
             case R.id.btnRest://复位
                 map.put("bssid", bssid);
                 map.put("command", "1");
-                presenterImp.deviceOperation(1017,map);
+                presenterImp.deviceOperation(Constant.PST_RESET,map);
                 break;
         }
         // The early returns above skip this call; every other path reaches it.
@@ -257,7 +258,7 @@ public class FireHandleActivity extends BaseActivity {
 
 
     /**
-     * Holds the most recent 1018 reply.
+     * Holds the most recent PST_FIRE_HANDLE reply.
      */
     private CheckFireAlarmBean changeData;
 
@@ -265,7 +266,7 @@ public class FireHandleActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int resultCode, String json) {
         super.onReceiveDataFromNetSuccess(resultCode, json);
         switch (resultCode) {
-            case 1018:
+            case Constant.PST_FIRE_HANDLE:
                 Logger.d(TAG + "        复核火警返回数据: "+json);
 
                 changeData= MyUtils.getBeanFromJson(CheckFireAlarmBean.class, json);
@@ -288,7 +289,7 @@ public class FireHandleActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1016://设备操作0:消音
+            case Constant.PST_SILENCING://设备操作0:消音
                 CheckFireAlarmBean checkFireAlarmBean = MyUtils.getBeanFromJson(CheckFireAlarmBean.class, json);
                 switch (checkFireAlarmBean.getErrno()) {
                     case "0":
@@ -302,7 +303,7 @@ public class FireHandleActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1017://复位
+            case Constant.PST_RESET://复位
                 CheckFireAlarmBean checkFireAlarmBean1 = MyUtils.getBeanFromJson(CheckFireAlarmBean.class, json);
                 switch (checkFireAlarmBean1.getErrno()) {
                     case "0":

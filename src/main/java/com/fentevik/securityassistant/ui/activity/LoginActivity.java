@@ -21,6 +21,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetMsgBean;
 import com.fentevik.securityassistant.bean.LoginRequestBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.SaxonUtil;
@@ -96,7 +97,7 @@ public class LoginActivity extends BaseActivity {
         }
         showProgress(true);
         LoginRequestBean loginBean = new LoginRequestBean(mPhone, mPsw, 1, jpushID);
-        presenterImp.userLogin(1000, loginBean);
+        presenterImp.userLogin(Constant.PST_LOGIN, loginBean);
 
     }
 
@@ -112,7 +113,7 @@ public class LoginActivity extends BaseActivity {
                 toOtherActivity(VerifyMobileActivity.class);
                 break;
             case R.id.tvRegister:
-                toOtherActivityForResult(RegisterActivity.class, 8);
+                toOtherActivityForResult(RegisterActivity.class, Constant.REGISTER_REQUEST);
                 break;
             default:
                 break;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int requestCode, String result) {
         super.onReceiveDataFromNetSuccess(requestCode, result);
         Logger.d(TAG + "      " + "登录请求成功" + result);
-        if (requestCode == 1000) {
+        if (requestCode == Constant.PST_LOGIN) {
             GetMsgBean bean = MyUtils.getBeanFromJson(GetMsgBean.class, result);
             if (bean.getErrno().equals("0")) {
                 ToastUtil.showShort(this, getString(R.string.login_success));
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        if (requestCode == 8 && resultCode == 0) {
+        if (requestCode == Constant.REGISTER_REQUEST && resultCode == 0) {
             Bundle extras = data.getExtras();
             Map<String, Object> map = (Map<String, Object>) extras.get("data");
             etAccout.setText((CharSequence) map.get("phone"));

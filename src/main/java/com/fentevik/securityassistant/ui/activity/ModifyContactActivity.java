@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.SaxonUtil;
 import com.fentevik.securityassistant.utils.ToastUtil;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits one emergency contact passed in by the calling screen and sends the change under tag 1013.
+ * Edits one emergency contact passed in by the calling screen and sends the change under tag PST_MODIFY_EMERGENCY.
  */
 public class ModifyContactActivity extends BaseActivity {
 
@@ -90,7 +91,7 @@ public class ModifyContactActivity extends BaseActivity {
         map.put("name",name);
         // The id is sent unchanged from the bundle and is null if the caller did not put one.
         map.put("id",contactId);
-        presenterImp.modifyContact(1013,map);
+        presenterImp.modifyContact(Constant.PST_MODIFY_EMERGENCY,map);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ModifyContactActivity extends BaseActivity {
 
         switch (tag) {
             // Any reply with this tag closes the screen without checking errno.
-            case 1013:
+            case Constant.PST_MODIFY_EMERGENCY:
                 Logger.d(TAG + "      修改紧急联系人列表返回数据: " );
                 Logger.json(s);
                 finish();

@@ -156,7 +156,7 @@ public class MyInformationActivity extends BaseActivity {
 				bundle.putString("nickname", nickname);
 				// Request code 200 matches the branch in onActivityResult that reads the returned
 				// "nickname" extra.
-				toOtherActivityForResult(ModifyNickNameActivity.class,TAG,bundle,200);
+				toOtherActivityForResult(ModifyNickNameActivity.class,TAG,bundle,Constant.MODIFY_NICKNAME_REQUEST);
 				break;
 			case R.id.llModifyPsw:
 				toOtherActivity(ModifyPasswordActivity.class);
@@ -222,15 +222,15 @@ public class MyInformationActivity extends BaseActivity {
 						// filename.
 						MultipartBody.Part imageBodyPart = MultipartBody.Part.createFormData("avatar", saveFile.getName(), imageBody);//有name\filename
 						RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
-						// 1021 is the request code matched in onReceiveDataFromNetSuccess.
-						presenterImp.uploadPortrait(1021, imageBodyPart);
+						// PST_UPLOAD_PORTRAIT is the request code matched in onReceiveDataFromNetSuccess.
+						presenterImp.uploadPortrait(Constant.PST_UPLOAD_PORTRAIT, imageBodyPart);
 						Logger.d(TAG + "      onActivityResult: 接收到的Uri:" + mCropUri + "  filepath:" + saveFile.getPath());
 					} catch (IOException e) {
 						e.printStackTrace();
 						showProgress(false);
 					}
 					break;
-				case 200:
+				case Constant.MODIFY_NICKNAME_REQUEST:
 					Bundle bundle = data.getExtras();
 					nickname = (String) bundle.get("nickname");
 					tvNickname.setText(nickname);
@@ -344,7 +344,7 @@ public class MyInformationActivity extends BaseActivity {
 	@Override
 	public void onReceiveDataFromNetSuccess(int requestCode, String json) {
 		super.onReceiveDataFromNetSuccess(requestCode, json);
-		if (requestCode == 1021) {
+		if (requestCode == Constant.PST_UPLOAD_PORTRAIT) {
 			Logger.d(TAG + "      上传头像返回数据:" + json);
 			UploadPortraitBean uploadPortraitBean = MyUtils.getBeanFromJson(UploadPortraitBean.class, json);
 			// "0" shows the new avatar, "4105" goes to the login-timeout handling, and any other

@@ -21,6 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetMsgBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.SaxonUtil;
@@ -88,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     private void getImageCode() {
         showProgress(true);
         imageCodeId = MyUtils.getCharAndNum(6);
-        presenterImp.getImageCode(1019, imageCodeId);
+        presenterImp.getImageCode(Constant.PST_IMG_CODE, imageCodeId);
         etImageCode.setText("");
     }
 
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         map.put("image_code", mImageCode);
         map.put("image_code_id", imageCodeId);
         map.put("type", "1");
-        presenterImp.getMessageCode(1030, map);
+        presenterImp.getMessageCode(Constant.PST_GET_MESSAGE_CODE, map);
 
     }
 
@@ -150,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         map.put("mobile", mPhone);
         map.put("sms_code", mMsgCode);
         map.put("password", mPsw);
-        presenterImp.userRegister(1031, map);
+        presenterImp.userRegister(Constant.PST_REGISTER, map);
     }
 
     private int getMessageCodeCheck() {
@@ -231,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     public void onReceiveDataFromNetSuccess(int requestCode, byte[] result) {
         super.onReceiveDataFromNetSuccess(requestCode, result);
         switch (requestCode) {
-            case 1019:
+            case Constant.PST_IMG_CODE:
                 Glide.with(this).load(result).into(ivImageCode);
                 break;
         }
@@ -241,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     public void onReceiveDataFromNetSuccess(int requestCode, String result) {
         super.onReceiveDataFromNetSuccess(requestCode, result);
         switch (requestCode) {
-            case 1030:
+            case Constant.PST_GET_MESSAGE_CODE:
                 Logger.d(TAG + "      " + "短信验证码请求数据:" + result);
                 GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, result);
                 if (getMsgBean.getErrno().equals("0")) {
@@ -254,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                     etImageCode.setText(null);
                 }
                 break;
-            case 1031:
+            case Constant.PST_REGISTER:
                 Logger.d(TAG + "      " + "用户注册请求数据:" + result);
                 GetMsgBean registerBean = MyUtils.getBeanFromJson(GetMsgBean.class, result);
                 if (registerBean.getErrno().equals("0")) {

@@ -224,7 +224,7 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
                         tvShare.setEnabled(false);
                         generateExcelDialog.show();
                         export = "2";
-                        presenterImp.getRenewalDevice(1029, expire, export);
+                        presenterImp.getRenewalDevice(Constant.PST_GET_RENEWAL_DEVICE, expire, export);
                     }
                 });
                 dialog.show();
@@ -268,7 +268,7 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
     public void onReceiveDataFromNetSuccess(int reqType, String content) {
         super.onReceiveDataFromNetSuccess(reqType, content);
         switch (reqType) {
-            case 1029:
+            case Constant.PST_GET_RENEWAL_DEVICE:
                 if (export.equals("2")) {
                     startDownload(Constant.EXCEL_FILE_DIRECTORY + "/中消安全助手-续费列表.xlsx");
                     export = "0";
@@ -323,6 +323,6 @@ public class RenewalManageActivity extends BaseActivity implements RenewalManage
                 break;
             }
         }
-        presenterImp.getRenewalDevice(1029, expire, export);
+        presenterImp.getRenewalDevice(Constant.PST_GET_RENEWAL_DEVICE, expire, export);
     }
 }

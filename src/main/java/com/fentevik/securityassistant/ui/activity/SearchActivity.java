@@ -27,6 +27,7 @@ import com.fentevik.securityassistant.adapter.SearchDeviceAdapter;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.DeviceListBean;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Search screen: typed or scanned serials are sent with request code 1015, and results come back
+ * Search screen: typed or scanned serials are sent with request code PST_SEARCH_DEVICE, and results come back
  * through onReceiveDataFromNetSuccess.
  */
 public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.OnItemClickListener {
@@ -118,7 +119,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
                     // Kept in query so that pull-to-refresh and the refreshDeviceList event repeat
                     // this same search.
                     query = etSearch.getText().toString().trim().toUpperCase();
-                    presenterImp.searchDevice(1015, query);
+                    presenterImp.searchDevice(Constant.PST_SEARCH_DEVICE, query);
                 }
                 // Returns true for every action, not only search, so the editor consumes all IME
                 // actions.
@@ -155,7 +156,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
             public void onRefresh() {
                 showProgress(true);
                 // query stays null until a search or scan has run, and is sent as it stands.
-                presenterImp.searchDevice(1015, query);
+                presenterImp.searchDevice(Constant.PST_SEARCH_DEVICE, query);
             }
         });
     }
@@ -174,7 +175,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
             switch ((String) object) {
                 case "refreshDeviceList"://刷新设备列表
                     showProgress(true);
-                    presenterImp.searchDevice(1015, query);
+                    presenterImp.searchDevice(Constant.PST_SEARCH_DEVICE, query);
                     break;
             }
         }
@@ -201,7 +202,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
                 SaxonUtil.showSoftKeyboard(etSearch, this);
                 break;
             case R.id.ivScan:
-                toOtherActivityForResult(CaptureActivity.class, 300);
+                toOtherActivityForResult(CaptureActivity.class, Constant.SCAN_QR_CODE_REQUEST);
                 break;
         }
     }
@@ -224,7 +225,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
     @Override
     public void onReceiveDataFromNetSuccess(int requestCode, String responseStr) {
         super.onReceiveDataFromNetSuccess(requestCode, responseStr);
-        if (requestCode == 1015) {
+        if (requestCode == Constant.PST_SEARCH_DEVICE) {
             Logger.d(TAG + "      搜索返回数据：");
             Logger.json(responseStr);
             DeviceListBean bean = MyUtils.getBeanFromJson(DeviceListBean.class, responseStr);
@@ -274,7 +275,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 300) {
+            if (requestCode == Constant.SCAN_QR_CODE_REQUEST) {
                 if (data != null) {
                     String codedContent = data.getStringExtra("codedContent");
                     // Only the first comma-separated field is used, so "AB123,xyz" gives "AB123".
@@ -296,7 +297,7 @@ public class SearchActivity extends BaseActivity implements SearchDeviceAdapter.
                     }
                     if (is) {
                         query = codedContents[0];
-                        presenterImp.searchDevice(1015, query);
+                        presenterImp.searchDevice(Constant.PST_SEARCH_DEVICE, query);
                     } else {
                         ToastUtil.showShort(this, getString(R.string.product_identify_error));
                     }

@@ -23,6 +23,7 @@ import com.fentevik.securityassistant.bean.DeviceListBean;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
 import com.fentevik.securityassistant.bean.GetSiteBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyOnLoadMoreListener;
@@ -80,7 +81,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
     //最大页数
     private int maxPageSize = 0;
     /**
-     * Set by the load-more listener so the next 1003 reply is appended instead of replacing the
+     * Set by the load-more listener so the next PST_DEVICE reply is appended instead of replacing the
      * list. It is cleared when that reply arrives.
      */
     private boolean isLoadMore = false;
@@ -117,7 +118,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
         recyclerView.addItemDecoration(new ListItemDecoration(mContext, getResources().getDimensionPixelOffset(R.dimen.dp_5),
                 0, mContext.getResources().getDrawable(R.color.transparent), ListItemDecoration.DecorationLocation.BOTTOM));
         // deviceList is still unset here. The list reaches the adapter later through updateData in
-        // the 1003 reply.
+        // the PST_DEVICE reply.
         adapter = new DeviceListAdapter(mContext, deviceList);
         recyclerView.setAdapter(adapter);
         adapter.setType(1);
@@ -154,7 +155,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
                 // Each request asks for 50 devices filtered by the current deviceType and
                 // deviceStatus.
                 page++;
-                presenterImp.getDevicesList(1003, page, 50, deviceType, deviceStatus, currentSiteBean.getSite_id());
+                presenterImp.getDevicesList(Constant.PST_DEVICE, page, 50, deviceType, deviceStatus, currentSiteBean.getSite_id());
             }
         });
 
@@ -184,7 +185,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
         // append to it.
         isLoadMore = false;
         page = 1;
-        presenterImp.getDevicesList(1003, page, 50, deviceType, deviceStatus, currentSiteBean.getSite_id());
+        presenterImp.getDevicesList(Constant.PST_DEVICE, page, 50, deviceType, deviceStatus, currentSiteBean.getSite_id());
     }
 
     @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
@@ -269,11 +270,11 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
                         new SaxonDialog.onYesOnclickListener() {
                             @Override
                             public void onYesOnclick() {
-                                // The result comes back as request 1004 in
+                                // The result comes back as request PST_DELETE_DEVICE in
                                 // onReceiveDataFromNetSuccess.
                                 dialog.dismiss();
                                 showProgress(true);
-                                presenterImp.deleteDevices(1004, deleteDevicesMap);
+                                presenterImp.deleteDevices(Constant.PST_DELETE_DEVICE, deleteDevicesMap);
                             }
                         });
                 dialog.show();
@@ -305,7 +306,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
     public void onReceiveDataFromNetSuccess(int requestCode, String response) {
         super.onReceiveDataFromNetSuccess(requestCode, response);
         switch (requestCode){
-            case 1003:
+            case Constant.PST_DEVICE:
                 Logger.json(response);
                 DeviceListBean bean = MyUtils.getBeanFromJson(DeviceListBean.class,
                         response);
@@ -361,7 +362,7 @@ public class SiteDetailActivity extends BaseActivity implements DeviceListAdapte
                         break;
                 }
                 break;
-            case 1004:
+            case Constant.PST_DELETE_DEVICE:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 删除设备返回数据:" + response);
                 GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, response);
                 switch (getMsgBean.getErrno()) {

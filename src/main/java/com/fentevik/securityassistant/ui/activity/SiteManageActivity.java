@@ -15,6 +15,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.adapter.SiteAdapter;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetSiteBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.ListItemDecoration;
 import com.fentevik.securityassistant.utils.MyUtils;
@@ -58,7 +59,7 @@ public class SiteManageActivity extends BaseActivity {
         presenterImp = new PresenterImp(this);
 
         // The request goes out before the adapter exists, so the adapter starts from a siteList
-        // that is still unset. The 1022 reply fills it through updateData.
+        // that is still unset. The PST_GET_SITE reply fills it through updateData.
         refreshSite();
         adapter = new SiteAdapter(mContext, siteList);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -83,7 +84,7 @@ public class SiteManageActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
-                // Each 1022 reply replaces siteList, so position indexes the most recent list.
+                // Each PST_GET_SITE reply replaces siteList, so position indexes the most recent list.
                 bundle.putSerializable("siteBean", siteList.get(position));
                 toOtherActivity(EditSiteActivity.class,TAG, bundle);
             }
@@ -102,7 +103,7 @@ public class SiteManageActivity extends BaseActivity {
     private void refreshSite() {
         // The spinner shown here ends in onReceiveFinish.
         showProgress(true);
-        presenterImp.getSite(1022);
+        presenterImp.getSite(Constant.PST_GET_SITE);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class SiteManageActivity extends BaseActivity {
     public void onReceiveDataFromNetSuccess(int requestCode, String response) {
         super.onReceiveDataFromNetSuccess(requestCode, response);
         switch (requestCode) {
-            case 1022:
+            case Constant.PST_GET_SITE:
                 Logger.d(TAG + "      获取场所返回数据: ");
                 Logger.json(response);
                 GetSiteBean bean = MyUtils.getBeanFromJson(GetSiteBean.class,

@@ -19,6 +19,7 @@ import com.orhanobut.logger.Logger;
 import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.base.BaseActivity;
 import com.fentevik.securityassistant.bean.GetMsgBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.utils.MyUtils;
 import com.fentevik.securityassistant.utils.SaxonUtil;
@@ -37,7 +38,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
     public static final String TAG = VerifyMobileActivity.class.getSimpleName();
     /**
      * Request type echoed back in the network callbacks. The responses are told apart by this
-     * value, alongside 1019 (image code) and 1020 (verification).
+     * value, alongside PST_IMG_CODE (image code) and PST_VERIFY_MOBILE (verification).
      */
     private static final int GET_MSG_CODE_TYPE = 102;
 
@@ -112,7 +113,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
         // A new 6-character id is made for each image. The same id is sent as image_code_id, so
         // the typed code must belong to the image fetched with the current id.
         imageCodeId = MyUtils.getCharAndNum(6);
-        presenterImp.getImageCode(1019, imageCodeId);
+        presenterImp.getImageCode(Constant.PST_IMG_CODE, imageCodeId);
     }
 
 
@@ -177,7 +178,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
                 verifyMap.put("sms_code", msgCode);
                 // Verification sends only the mobile and the SMS code. The image code is checked
                 // here only for being non-empty.
-                presenterImp.verificationMobile(1020, verifyMap);
+                presenterImp.verificationMobile(Constant.PST_VERIFY_MOBILE, verifyMap);
                 showProgress(true);
                 break;
             case R.id.ivImageCode:
@@ -200,7 +201,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
     public void onReceiveDataFromNetSuccess(int type, byte[] bytes) {
         super.onReceiveDataFromNetSuccess(type, bytes);
         switch (type) {
-            case 1019:
+            case Constant.PST_IMG_CODE:
                 Glide.with(mContext).load(bytes).into(ivImageCode);
                 // The new image has a new id, so any typed answer for the old one is cleared.
                 etImageCode.setText("");
@@ -232,7 +233,7 @@ public class VerifyMobileActivity extends BaseActivity implements Handler.Callba
                     ToastUtil.showShort(this, getString(R.string.get_message_code_success));
                 }
                 break;
-            case 1020:
+            case Constant.PST_VERIFY_MOBILE:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 验证手机号返回数据:" + json);
 
                 GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, json);

@@ -39,6 +39,7 @@ import com.fentevik.securityassistant.bean.DeviceStatusBean;
 import com.fentevik.securityassistant.bean.GetDeviceTypesListBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
 import com.fentevik.securityassistant.bean.UserAddressBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.ui.activity.AddAddressActivity;
 import com.fentevik.securityassistant.ui.activity.AddDeviceMethodActivity;
@@ -159,8 +160,8 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
         presenterImp = new PresenterImp(this);
         // Statuses build the radio buttons and types supply the filter names, icons and delete
         // grouping.
-        presenterImp.getDeviceStatus(1014);
-        presenterImp.getDeviceTypesList(1001);
+        presenterImp.getDeviceStatus(Constant.PST_DEVICE_STATUS);
+        presenterImp.getDeviceTypesList(Constant.PST_DEVICE_TYPES);
         gridItemDecoration = new GridItemDecoration(2,
                 getResources().getDimensionPixelOffset(R.dimen.dp_10), true);
         linearItemDecoration = new ListItemDecoration(mContext,
@@ -209,11 +210,11 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                 if (page == maxPageSize) {
                     ToastUtil.showShort(mContext, getString(R.string.no_load_more));
                 } else {
-                    // Tells the 1003 handler to append this page instead of replacing the list.
+                    // Tells the PST_DEVICE handler to append this page instead of replacing the list.
                     isLoadMore = true;
                     ToastUtil.showShort(mContext, getString(R.string.load_more));
                     page++;
-                    presenterImp.getDevicesList(1003, page, 50,
+                    presenterImp.getDevicesList(Constant.PST_DEVICE, page, 50,
                             deviceStatus, deviceType, null);
                 }
             }
@@ -247,10 +248,10 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
      * 刷新设备列表
      */
     private void refreshDevice() {
-        // Resetting to page 1 with isLoadMore false makes the next 1003 response replace the list.
+        // Resetting to page 1 with isLoadMore false makes the next PST_DEVICE response replace the list.
         isLoadMore = false;
         page = 1;
-        presenterImp.getDevicesList(1003, page, 50,
+        presenterImp.getDevicesList(Constant.PST_DEVICE, page, 50,
                 deviceStatus, deviceType, null);
     }
 
@@ -260,7 +261,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
             case R.id.btnAddDevice:
             case R.id.fabAdd:
                 //获取用户设置的地址，判断是否设置了地址
-                presenterImp.getUserAddress(1005);
+                presenterImp.getUserAddress(Constant.PST_USER_IS_ADD_ADRESS);
                 break;
             case R.id.fabDelete:
                 changeCheckboxIsShow();
@@ -357,7 +358,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         public void onYesOnclick() {
                             dialog.dismiss();
                             showProgress(true);
-                            presenterImp.deleteDevices(1004, deleteDevicesMap);
+                            presenterImp.deleteDevices(Constant.PST_DELETE_DEVICE, deleteDevicesMap);
                         }
                     });
                     dialog.show();
@@ -416,7 +417,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                     if (item.equals(itemsBean.getName())) {
                         deviceType = itemsBean.getId();
                         //根据设备类型筛选设备
-                        presenterImp.getDevicesList(1003, page, 50,
+                        presenterImp.getDevicesList(Constant.PST_DEVICE, page, 50,
                                 deviceStatus, deviceType, null);
                     }
                 }
@@ -429,7 +430,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
     public void onReceiveDataFromNetSuccess(int taskId, String returnString) {
         super.onReceiveDataFromNetSuccess(taskId, returnString);
         switch (taskId) {
-            case 1005:
+            case Constant.PST_USER_IS_ADD_ADRESS:
                 Logger.d(TAG + "     查询设置地址信息返回数据: " );
                 Logger.json(returnString);
                 // In every response, errno "0" is success and "4105" is handled as a login
@@ -456,7 +457,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         break;
                 }
                 break;
-            case 1001:
+            case Constant.PST_DEVICE_TYPES:
                 Logger.d(TAG + "      请求设备类型列表返回数据: " );
                 Logger.json(returnString);
                 GetDeviceTypesListBean getDeviceTypesListBean = MyUtils.getBeanFromJson(GetDeviceTypesListBean.class, returnString);
@@ -483,7 +484,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         break;
                 }
                 break;
-            case 1014:
+            case Constant.PST_DEVICE_STATUS:
                 Logger.d(TAG + "      获取设备状态返回数据：");
                 Logger.json(returnString);
                 DeviceStatusBean deviceStatusBean = MyUtils.getBeanFromJson(DeviceStatusBean.class, returnString);
@@ -512,7 +513,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         break;
                 }
                 break;
-            case 1003:
+            case Constant.PST_DEVICE:
                 Logger.d(TAG + "      请求设备列表返回数据：");
                 Logger.json(returnString);
                 DeviceListBean deviceListBean = MyUtils.getBeanFromJson(DeviceListBean.class, returnString);
@@ -574,7 +575,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                         break;
                 }
                 break;
-            case 1004:
+            case Constant.PST_DELETE_DEVICE:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 删除设备返回数据:" + returnString);
                 GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, returnString);
                 String errno5 = getMsgBean.getErrno();
@@ -736,7 +737,7 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
         // Starts again at page 1 with the selected status and type.
         isLoadMore = false;
         page = 1;
-        presenterImp.getDevicesList(1003, page,
+        presenterImp.getDevicesList(Constant.PST_DEVICE, page,
                 50, deviceStatus, deviceType, null);
     }
 }

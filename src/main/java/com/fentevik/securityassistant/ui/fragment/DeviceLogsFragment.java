@@ -24,6 +24,7 @@ import com.fentevik.securityassistant.base.BaseFragment;
 import com.fentevik.securityassistant.bean.DeviceLogBean;
 import com.fentevik.securityassistant.bean.GetMsgBean;
 import com.fentevik.securityassistant.bean.LogTypeBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.ui.activity.FireHandleActivity;
 import com.fentevik.securityassistant.utils.FragUtil;
@@ -40,7 +41,7 @@ import java.util.Map;
 
 /**
  * Shows device logs filtered by log type through a radio group, with pull-to-refresh, paging and a
- * clear-all action. Request codes 1026, 1027 and 1028 must match the cases in
+ * clear-all action. Request codes PST_GET_LOGS, PST_CLEAR_LOGS and PST_GET_LOG_TYPE must match the cases in
  * onReceiveDataFromNetSuccess that parse their replies.
  */
 public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragmentAdapter.ItemClickListener, RadioGroup.OnCheckedChangeListener {
@@ -117,7 +118,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 		presenterImp = new PresenterImp(this);
 		// Only log types are requested here, not the log list. The spinner stays on until a log
 		// response or a failure stops it.
-		presenterImp.getLogType(1028);
+		presenterImp.getLogType(Constant.PST_GET_LOG_TYPE);
 		swipeRefreshLayout.setRefreshing(true);
 		LinearLayoutManager manager = new LinearLayoutManager(mContext);
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -171,7 +172,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 		params.put("page", String.valueOf(page));
 		params.put("per_page", String.valueOf(perPage));
 		params.put("log_type", String.valueOf(logType));
-		presenterImp.getDeviceLogs(1026, params);
+		presenterImp.getDeviceLogs(Constant.PST_GET_LOGS, params);
 	}
 
 	@Override
@@ -193,7 +194,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 					// A raw Map is used because log_ids carries a List, not a String.
 					Map params = new HashMap<>();
 					params.put("log_ids", logIdList);
-					presenterImp.clearLogs(1027, params);
+					presenterImp.clearLogs(Constant.PST_CLEAR_LOGS, params);
 				}
 			});
 			dialog.show();
@@ -204,7 +205,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 	public void onReceiveDataFromNetSuccess(int code, String msg) {
 		super.onReceiveDataFromNetSuccess(code, msg);
 		switch (code) {
-			case 1028:
+			case Constant.PST_GET_LOG_TYPE:
 				Logger.d(TAG + "      获取日志分类列表返回数据: ");
 				Logger.json(msg);
 				LogTypeBean bean = MyUtils.getBeanFromJson(LogTypeBean.class, msg);
@@ -226,7 +227,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 						break;
 				}
 				break;
-			case 1026:
+			case Constant.PST_GET_LOGS:
 				Logger.d(TAG + "      请求全部设备日志返回数据: ");
 				Logger.json(msg);
 				DeviceLogBean logBean = MyUtils.getBeanFromJson(DeviceLogBean.class, msg);
@@ -263,7 +264,7 @@ public class DeviceLogsFragment extends BaseFragment implements DeviceLogsFragme
 						break;
 				}
 				break;
-			case 1027:
+			case Constant.PST_CLEAR_LOGS:
 				Logger.d(TAG + "      清空全部设备的全部日志返回数据: ");
 				Logger.json(msg);
 				GetMsgBean getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, msg);

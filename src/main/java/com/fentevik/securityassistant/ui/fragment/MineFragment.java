@@ -26,6 +26,7 @@ import com.fentevik.securityassistant.base.BaseFragment;
 import com.fentevik.securityassistant.bean.GetMsgBean;
 import com.fentevik.securityassistant.bean.UserAddressBean;
 import com.fentevik.securityassistant.bean.UserInfoBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.ui.activity.AboutUsActivity;
 import com.fentevik.securityassistant.ui.activity.AddAddressActivity;
@@ -138,7 +139,7 @@ public class MineFragment extends BaseFragment {
         rlAboutUs.setOnClickListener(this);
         llRenewalManage.setOnClickListener(this);
         // Fires on every change of the checked state and sends it as "1" or "0" under is_push with
-        // request code 1009, which is handled in onReceiveDataFromNetSuccess.
+        // request code PST_PUSH_STATE, which is handled in onReceiveDataFromNetSuccess.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean b) {
@@ -154,7 +155,7 @@ public class MineFragment extends BaseFragment {
                 }
                 Map<String, String> param = new HashMap<>();
                 param.put("is_push", is_push);
-                presenterImp.setPushState(1009, param);
+                presenterImp.setPushState(Constant.PST_PUSH_STATE, param);
             }
         });
     }
@@ -195,7 +196,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rlAddressInformation:
                 //老人地址信息
-                presenterImp.getUserAddress(1005);
+                presenterImp.getUserAddress(Constant.PST_USER_IS_ADD_ADRESS);
                 break;
             case R.id.rlPrivacyAndProtocol:
                 //隐私与协议
@@ -214,9 +215,9 @@ public class MineFragment extends BaseFragment {
                     public void onYesOnclick() {
                         dialog.dismiss();
                         // jpushID may be absent, in which case null is sent. The stored login data
-                        // is cleared only when the 1007 reply comes back.
+                        // is cleared only when the PST_LOGOUT reply comes back.
                         showProgress(true);
-                        presenterImp.userLogout(shared.getString("jpushID", null), 1007);
+                        presenterImp.userLogout(shared.getString("jpushID", null), Constant.PST_LOGOUT);
                     }
                 });
                 dialog.setNoOnclickListener("取消", new SaxonDialog.onNoOnclickListener() {
@@ -251,7 +252,7 @@ public class MineFragment extends BaseFragment {
         String fullAddress;
         Bundle bundle;
         switch (urlChildComment) {
-            case 1008:
+            case Constant.PST_USER_INFO:
                 Logger.d(TAG + "      获取用户信息返回数据:" + strings);
                 userInfoBean = MyUtils.getBeanFromJson(UserInfoBean.class, strings);
                 errno = userInfoBean.getErrno();
@@ -285,7 +286,7 @@ public class MineFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1007:
+            case Constant.PST_LOGOUT:
                 Logger.d(TAG + "      onReceiveDataFromNetSuccess: 退出登录返回数据:");
                 Logger.json(strings);
                 getMsgBean = MyUtils.getBeanFromJson(GetMsgBean.class, strings);
@@ -312,7 +313,7 @@ public class MineFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1009:      //修改推送状态
+            case Constant.PST_PUSH_STATE:      //修改推送状态
                 Logger.d(TAG + "      修改推送状态返回数据:" + strings);
                 userInfoBean = MyUtils.getBeanFromJson(UserInfoBean.class, strings);
                 errno = userInfoBean.getErrno();
@@ -342,7 +343,7 @@ public class MineFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1005:
+            case Constant.PST_USER_IS_ADD_ADRESS:
                 Logger.d(TAG + "      查询用户地址返回数据:");
                 Logger.json(strings);
                 addressBean = MyUtils.getBeanFromJson(UserAddressBean.class, strings);
@@ -388,7 +389,7 @@ public class MineFragment extends BaseFragment {
 
     protected void onFragmentVisible() {
         Logger.d(TAG, "MineFragment显示: ");
-        presenterImp.getUserInfo(1008);
+        presenterImp.getUserInfo(Constant.PST_USER_INFO);
     }
 
     protected void onFragmentHidden() {
@@ -401,7 +402,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        presenterImp.getUserInfo(1008);
+        presenterImp.getUserInfo(Constant.PST_USER_INFO);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.fentevik.securityassistant.R;
 import com.fentevik.securityassistant.adapter.SiteAdapter;
 import com.fentevik.securityassistant.base.BaseFragment;
 import com.fentevik.securityassistant.bean.GetSiteBean;
+import com.fentevik.securityassistant.constant.Constant;
 import com.fentevik.securityassistant.presenter.PresenterImp;
 import com.fentevik.securityassistant.ui.activity.AddSiteActivity;
 import com.fentevik.securityassistant.ui.activity.SiteDetailActivity;
@@ -53,7 +54,7 @@ public class SiteFragment extends BaseFragment {
     private SiteAdapter adapter;
 
     /**
-     * Item clicks index into this list by position. Each successful 1022 response replaces it
+     * Item clicks index into this list by position. Each successful PST_GET_SITE response replaces it
      * wholesale.
      */
     private List<GetSiteBean.DataBean.ItemBean> siteList = new ArrayList<>();
@@ -129,7 +130,7 @@ public class SiteFragment extends BaseFragment {
 
     private void refreshSite() {
         showProgress(true);
-        presenterImp.getSite(1022);
+        presenterImp.getSite(Constant.PST_GET_SITE);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class SiteFragment extends BaseFragment {
     public void onReceiveDataFromNetSuccess(int urlChildComment, String strings) {
         super.onReceiveDataFromNetSuccess(urlChildComment, strings);
         switch (urlChildComment) {
-            case 1022:
+            case Constant.PST_GET_SITE:
                 Logger.d(TAG + "      获取场所返回数据: ");
                 Logger.json(strings);
                 GetSiteBean siteBean = MyUtils.getBeanFromJson(GetSiteBean.class, strings);
