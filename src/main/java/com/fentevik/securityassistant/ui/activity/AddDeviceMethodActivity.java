@@ -120,7 +120,7 @@ public class AddDeviceMethodActivity extends BaseActivity {
                                     currentDeviceType = itemsBean;
                                     bssid = split[0];
                                     //psn 为 0130 的设备直接进入配置设备信息界面，其它设备先查询是否可添加
-                                    if (itemsBean.getPsn().equals("0130")) {
+                                    if (itemsBean.getPsn().equals(Constant.WIRELESS_CONTROLLER)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("currentDeviceType", currentDeviceType);
                                         bundle.putString("bssid", bssid);
