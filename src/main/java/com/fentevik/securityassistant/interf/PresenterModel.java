@@ -40,7 +40,7 @@ public interface PresenterModel {
     /**
      * Paging, filter and search values are separate arguments in this order, not a body map.
      */
-    void getDevicesList(int type, int pageNumber, int pageSize, int pid, int status, String search);
+    void getDevicesList(int type, int pageNumber, int pageSize, int status, int pid, String search);
 
     void deleteGateway(int type, String id);
 
@@ -153,5 +153,5 @@ public interface PresenterModel {
 
     void getLogType(int type);
 
-    void getRenewalDevice(int type, String gatewaycode, String confirmation);
+    void getRenewalDevice(int type, String expire, String export);
 }

@@ -136,8 +136,8 @@ public class PresenterImp implements Presenter {
      * values go through as given.
      */
     @Override
-    public void getDevicesList(int type, int pageNumber, int pageSize, int pid, int status, String search) {
-        presenterModel.getDevicesList(type, pageNumber, pageSize, pid, status, search);
+    public void getDevicesList(int type, int pageNumber, int pageSize, int status, int pid, String search) {
+        presenterModel.getDevicesList(type, pageNumber, pageSize, status, pid, search);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class PresenterImp implements Presenter {
     }
 
     @Override
-    public void getRenewalDevice(int type, String gatewaycode, String confirmation) {
-        presenterModel.getRenewalDevice(type, gatewaycode, confirmation);
+    public void getRenewalDevice(int type, String expire, String export) {
+        presenterModel.getRenewalDevice(type, expire, export);
     }
 }

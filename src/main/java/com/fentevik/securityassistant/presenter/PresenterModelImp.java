@@ -85,8 +85,8 @@ public class PresenterModelImp implements PresenterModel {
      * page, limit, type or status.
      */
     @Override
-    public void getDevicesList(int what, int page, int limit, int type, int status, String keyword) {
-        HttpCore.getHttpCalls().getDevicesList(page, limit, type, status, keyword).enqueue(new CallbackImp(what, presenterView));
+    public void getDevicesList(int what, int page, int limit, int status, int type, String keyword) {
+        HttpCore.getHttpCalls().getDevicesList(page, limit, status, type, keyword).enqueue(new CallbackImp(what, presenterView));
     }
 
     @Override
@@ -355,10 +355,10 @@ public class PresenterModelImp implements PresenterModel {
     }
 
     /**
-     * id and sn are forwarded unchanged to getRenewlDevice; the two method names differ.
+     * expire and export are forwarded unchanged to getRenewlDevice; the two method names differ.
      */
     @Override
-    public void getRenewalDevice(int what, String id, String sn) {
-        HttpCore.getHttpCalls().getRenewlDevice(id, sn).enqueue(new CallbackImp(what, presenterView));
+    public void getRenewalDevice(int what, String expire, String export) {
+        HttpCore.getHttpCalls().getRenewlDevice(expire, export).enqueue(new CallbackImp(what, presenterView));
     }
 }
