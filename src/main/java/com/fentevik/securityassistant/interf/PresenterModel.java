@@ -38,9 +38,9 @@ public interface PresenterModel {
     void addDeviceConfirm(int type, String deviceId);
 
     /**
-     * Paging, filter and search values are separate arguments in this order, not a body map.
+     * Paging, filter and site values are separate arguments in this order, not a body map.
      */
-    void getDevicesList(int type, int pageNumber, int pageSize, int status, int pid, String search);
+    void getDevicesList(int type, int pageNumber, int pageSize, int status, int pid, String addrId);
 
     void deleteGateway(int type, String id);
 

@@ -136,8 +136,8 @@ public class PresenterImp implements Presenter {
      * values go through as given.
      */
     @Override
-    public void getDevicesList(int type, int pageNumber, int pageSize, int status, int pid, String search) {
-        presenterModel.getDevicesList(type, pageNumber, pageSize, status, pid, search);
+    public void getDevicesList(int type, int pageNumber, int pageSize, int status, int pid, String addrId) {
+        presenterModel.getDevicesList(type, pageNumber, pageSize, status, pid, addrId);
     }
 
     @Override

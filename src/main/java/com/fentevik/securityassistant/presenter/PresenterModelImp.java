@@ -85,8 +85,8 @@ public class PresenterModelImp implements PresenterModel {
      * page, limit, type or status.
      */
     @Override
-    public void getDevicesList(int what, int page, int limit, int status, int type, String keyword) {
-        HttpCore.getHttpCalls().getDevicesList(page, limit, status, type, keyword).enqueue(new CallbackImp(what, presenterView));
+    public void getDevicesList(int what, int page, int limit, int status, int type, String addrId) {
+        HttpCore.getHttpCalls().getDevicesList(page, limit, status, type, addrId).enqueue(new CallbackImp(what, presenterView));
     }
 
     @Override
