@@ -305,8 +305,8 @@ public class PresenterModelImp implements PresenterModel {
      * sends two requests.
      */
     @Override
-    public void downloadFile(int what, String fileKey) {
-        HttpCore.getHttpCalls().downloadFile(fileKey).enqueue(new CallbackImpBytes(what, presenterView));
+    public void downloadFile(int what, String url) {
+        HttpCore.getHttpCalls().downloadFile(url).enqueue(new CallbackImpBytes(what, presenterView));
     }
 
     @Override
