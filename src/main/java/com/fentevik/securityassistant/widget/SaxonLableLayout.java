@@ -108,24 +108,24 @@ public class SaxonLableLayout extends ViewGroup {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SaxonLableLayout);
         // These two fields hold drawable resource ids, which is what getResourceId returns.
-        this.tvDefaultBgColor = arr.getResourceId(6, R.drawable.shape_corner_2_transparent_stroke_e4e4e4);
-        this.tvClickBgColor = arr.getResourceId(4, R.drawable.shape_corner_2_transparent_stroke_2084ff);
-        this.tvHorizontalSpace = arr.getDimensionPixelOffset(9, dip2px(14));
-        this.tvVerticalSpace = arr.getDimensionPixelOffset(13, dip2px(12));
-        this.tvDefaultColor = arr.getColor(7, getResources().getColor(R.color.color_666666));
-        this.tvClickColor = arr.getColor(5, getResources().getColor(R.color.color_2084FF));
+        this.tvDefaultBgColor = arr.getResourceId(R.styleable.SaxonLableLayout_tvDefaultBgColor, R.drawable.shape_corner_2_transparent_stroke_e4e4e4);
+        this.tvClickBgColor = arr.getResourceId(R.styleable.SaxonLableLayout_tvClickBgColor, R.drawable.shape_corner_2_transparent_stroke_2084ff);
+        this.tvHorizontalSpace = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_tvHorizontalSpace, dip2px(14));
+        this.tvVerticalSpace = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_tvVerticalSpace, dip2px(12));
+        this.tvDefaultColor = arr.getColor(R.styleable.SaxonLableLayout_tvDefaultColor, getResources().getColor(R.color.color_666666));
+        this.tvClickColor = arr.getColor(R.styleable.SaxonLableLayout_tvClickColor, getResources().getColor(R.color.color_2084FF));
 
-        this.tviewPaddingLeft = arr.getDimensionPixelOffset(10, dip2px(12));
-        this.tvViewPaddingRight = arr.getDimensionPixelOffset(11, dip2px(12));
+        this.tviewPaddingLeft = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_tvPaddingLeft, dip2px(12));
+        this.tvViewPaddingRight = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_tvPaddingRight, dip2px(12));
         // In pixels, default 13sp.
-        this.tvViewTextSize = arr.getDimensionPixelOffset(12, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
-        this.tvViewTextHeight = arr.getDimensionPixelOffset(8, dip2px(25));
+        this.tvViewTextSize = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_tvTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
+        this.tvViewTextHeight = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_tvHeight, dip2px(25));
 
-        this.edTextWidth = arr.getDimensionPixelOffset(1, dip2px(87));
-        this.edTextMaxInputLength = arr.getInt(0, 6);
-        this.isNewAdd = arr.getBoolean(2, true);
+        this.edTextWidth = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_edTextWidth, dip2px(87));
+        this.edTextMaxInputLength = arr.getInt(R.styleable.SaxonLableLayout_edTextMaxInputLength, 6);
+        this.isNewAdd = arr.getBoolean(R.styleable.SaxonLableLayout_isNewAdd, true);
 
-        this.tvAddTextWidth = arr.getDimensionPixelOffset(1, dip2px(87));
+        this.tvAddTextWidth = arr.getDimensionPixelOffset(R.styleable.SaxonLableLayout_edTextWidth, dip2px(87));
 
         arr.recycle();
     }
