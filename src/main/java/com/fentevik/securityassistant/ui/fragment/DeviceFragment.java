@@ -411,14 +411,11 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
                 String item = deviceTypeData.get(position);
                 // The chosen name is matched to a type id. If names repeat, each match sends its
                 // own request for page 1.
-                isLoadMore = false;
-                page = 1;
                 for (GetDeviceTypesListBean.DataBean.ItemsBean itemsBean : deviceTypeItemLists) {
                     if (item.equals(itemsBean.getName())) {
                         deviceType = itemsBean.getId();
                         //根据设备类型筛选设备
-                        presenterImp.getDevicesList(Constant.PST_DEVICE, page, 50,
-                                deviceStatus, deviceType, null);
+                        refreshDevice();
                     }
                 }
                 screenDialog.dismiss();
@@ -735,9 +732,6 @@ public class DeviceFragment extends BaseFragment implements DeviceListAdapter.It
         }
         showProgress(true);
         // Starts again at page 1 with the selected status and type.
-        isLoadMore = false;
-        page = 1;
-        presenterImp.getDevicesList(Constant.PST_DEVICE, page,
-                50, deviceStatus, deviceType, null);
+        refreshDevice();
     }
 }
