@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentevik.securityassistant.bean.LoginRequestBean;
 import com.fentevik.securityassistant.http.HttpCalls;
 import com.fentevik.securityassistant.http.HttpCore;
+import com.fentevik.securityassistant.ui.activity.LoginActivity;
 import com.fentevik.securityassistant.ui.activity.MainActivity;
 import com.fentevik.securityassistant.utils.SharedUtils;
 import com.google.gson.JsonParser;
@@ -144,6 +146,15 @@ public abstract class AppTestCase {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
         return c.get();
+    }
+
+    /** Types the phone and password on a new login screen and taps the login button. */
+    protected LoginActivity logInOnScreen(String phone, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etAccout)).setText(phone);
+        ((EditText) login.findViewById(R.id.etPsw)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
     }
 
     /** Opens the screen the activity started last, as the device would. */

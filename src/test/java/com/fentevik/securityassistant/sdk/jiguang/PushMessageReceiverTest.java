@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.fentevik.securityassistant.AppTestCase;
 import com.fentevik.securityassistant.R;
@@ -66,10 +65,7 @@ public class PushMessageReceiverTest extends AppTestCase {
     public void loginSendsThisInstallationsRegistrationId() throws Exception {
         String phone = newPhone();
         register(phone, "secret1");
-        LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etAccout)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPsw)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = logInOnScreen(phone, "secret1");
         waitForToast(string(R.string.login_success));
         assertEquals(JPushInterface.getRegistrationID(login),
                 SharedUtils.getShared(login).getString("jpushID", null));

@@ -1,7 +1,6 @@
 package com.fentevik.securityassistant.ui.activity;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -18,19 +17,11 @@ import static org.junit.Assert.assertNull;
 
 public class LoginActivityTest extends AppTestCase {
 
-    private LoginActivity fill(String phone, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etAccout)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPsw)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return login;
-    }
-
     @Test
     public void logsInAndOpensTheMainScreen() throws Exception {
         String phone = newPhone();
         register(phone, "secret1");
-        LoginActivity login = fill(phone, "secret1");
+        LoginActivity login = logInOnScreen(phone, "secret1");
         waitForToast(string(R.string.login_success));
         assertEquals(phone, SharedUtils.getUserPhone(login));
         assertNull(SharedUtils.getShared(login).getString("userPassword", null));
@@ -43,17 +34,17 @@ public class LoginActivityTest extends AppTestCase {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         String phone = newPhone();
         register(phone, "secret1");
-        fill(phone, "wrong11");
+        logInOnScreen(phone, "wrong11");
         waitForToast("手机号或密码错误");
     }
 
     @Test
     public void emptyOrMalformedFieldsAreToldBeforeAnyRequest() {
-        fill("", "secret1");
+        logInOnScreen("", "secret1");
         assertEquals(string(R.string.input_phone), ShadowToast.getTextOfLatestToast());
-        fill("12900000000", "secret1");
+        logInOnScreen("12900000000", "secret1");
         assertEquals(string(R.string.check_phone), ShadowToast.getTextOfLatestToast());
-        LoginActivity login = fill(newPhone(), "");
+        LoginActivity login = logInOnScreen(newPhone(), "");
         assertEquals(string(R.string.please_enter_the_password), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }

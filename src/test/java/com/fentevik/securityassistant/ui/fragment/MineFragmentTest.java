@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentevik.securityassistant.AppTestCase;
@@ -32,10 +31,7 @@ public class MineFragmentTest extends AppTestCase {
         SharedUtils.getShared(RuntimeEnvironment.getApplication()).edit().putBoolean("installFlag", false).commit();
         String phone = newPhone();
         register(phone, "secret1");
-        LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etAccout)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPsw)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = logInOnScreen(phone, "secret1");
         waitForToast(string(R.string.login_success));
         Activity main = openNext(login);
         assertEquals(MainActivity.class, main.getClass());
